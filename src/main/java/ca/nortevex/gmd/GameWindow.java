@@ -11,7 +11,7 @@ import org.lwjgl.Sys;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.GL11;
-import org.lwjgl.opengl.glu.GLU;
+import org.lwjgl.util.glu.GLU;
 
 public class GameWindow {
 
@@ -50,6 +50,7 @@ public class GameWindow {
 	}
 
 	public void startGame() {
+		SoundManager.get().playMusic();
 		this.gameLoop();
 	}
 

@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.entity;
 
+import ca.nortevex.gmd.entity.Entity.ZOrder;
 import ca.nortevex.gmd.util.Color;
 import ca.nortevex.gmd.util.Point2;
 import ca.nortevex.gmd.util.Polygon;

@@ -227,7 +227,6 @@ public class SlideShow implements UpdatableObject {
     toRemove.clear();
   }
 
-  @Override
   public void render() {
     // render all slides that should be shown
     for (Slide s : slidesShowing) {
