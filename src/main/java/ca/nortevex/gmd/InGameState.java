@@ -198,7 +198,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		this.currentLevel = currentLevel;
 		if(this.currentLevel != null) {
 			// init runs before the slide show or start. With a slide show, start waits for
-			// slideShowFinished; without one the level starts at once.
+			// slideShowFinished; without one the level starts, and is updated, at once.
 			this.currentLevel.init(this);
 			beginLevelTitleDisplay();
 			currentSlideShow = this.currentLevel.getSlideShow();
@@ -207,6 +207,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 				currentSlideShow.setDelegate(this);
 				currentSlideShow.play();
 			} else {
+				addUpdateObject(currentLevel);
 				currentLevel.start();
 			}
 			// indexOf gives -1 for a level not in the list, so the next index becomes 0.
@@ -464,7 +465,8 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	
 	/**
 	 * The argument is ignored and currentSlideShow is used, since update also calls this to skip.
-	 * currentSlideShow must not be null. Only this path adds the level as an update object.
+	 * currentSlideShow must not be null. The level is added as an update object here, or in
+	 * setCurrentLevel for a level without a slide show.
 	 */
 	public void slideShowFinished(SlideShow show) {
 		currentSlideShow.setDelegate(null);
@@ -509,13 +511,16 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	
 	/**
 	 * Pending additions are discarded and everything current is queued for removal on the next
-	 * frame. No counters change and no wasRemovedFromManager calls are made.
+	 * frame. No counters change and no wasRemovedFromManager calls are made. The offset updater and
+	 * SoundManager serve every level, so they are queued again.
 	 */
 	public void clearEntities() {
 		addList.clear();
 		removeList.addAll(entities);
 		addList2.clear();
 		removeList2.addAll(updatables);
+		addUpdateObject(Cell.OFFSET_UPDATER);
+		addUpdateObject(SoundManager.get());
 	}
 	
 	public static InGameState get() {
