@@ -276,11 +276,17 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		setCurrentLevel(levels.get(0));
 	}
 
-	public void enter(GameWindow gameWindow) { }
+	public void enter(GameWindow gameWindow) {
+		// A key held on entering, such as the one that confirmed a menu option, is no new press.
+		skipKeyDown = true;
+	}
 
 	public void leave(GameWindow gameWindow) { }
 
 	private int keyDelay = 0;
+	
+	/** Whether Space or Return was down at the last update; only a new press skips a slide show. */
+	private boolean skipKeyDown = false;
 	
 	public void update(GameWindow gameWindow, int delta) {
 
@@ -309,13 +315,14 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		
 		// Space/Return skips the slide show; Shift+= skips to the next level
 		keyDelay -= delta;
-		if (currentSlideShow != null && (Keyboard.isKeyDown(Keyboard.KEY_SPACE)
-				|| Keyboard.isKeyDown(Keyboard.KEY_RETURN))) {
+		boolean skipKey = Keyboard.isKeyDown(Keyboard.KEY_SPACE) || Keyboard.isKeyDown(Keyboard.KEY_RETURN);
+		if (currentSlideShow != null && skipKey && !skipKeyDown) {
 			slideShowFinished(currentSlideShow);
 		} else if (Keyboard.isKeyDown(Keyboard.KEY_EQUALS) && Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) && keyDelay <= 0) {
 			nextLevel();
 			keyDelay = 400;
 		}
+		skipKeyDown = skipKey;
 		
 		/*
 		 * The update process goes as follows:
