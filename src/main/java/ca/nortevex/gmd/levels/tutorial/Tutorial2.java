@@ -76,6 +76,7 @@ public class Tutorial2 extends AbstractLevel {
         for (WhiteBloodCell w : whiteCells) {
             manager.removeEntity(w);
         }
+        whiteCells.clear();
 
         manager.removeEntity(currentRegion);
     }

@@ -76,9 +76,12 @@ public class Tutorial3 extends AbstractLevel {
         for (WhiteBloodCell w : whiteCells) {
             manager.removeEntity(w);
         }
+        whiteCells.clear();
 
         manager.removeEntity(region1);
         manager.removeEntity(region2);
+        // Cleared so that the next start adds the regions again.
+        region1 = region2 = null;
     }
 
     private void addRegions() {

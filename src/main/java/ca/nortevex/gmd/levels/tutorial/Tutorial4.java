@@ -76,6 +76,7 @@ public class Tutorial4 extends AbstractLevel {
         for (RedBloodCell w : redCells) {
             manager.removeEntity(w);
         }
+        redCells.clear();
 
         manager.removeEntity(currentRegion);
     }
