@@ -1,0 +1,54 @@
+package ca.nortevex.gmd.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ca.nortevex.gmd.Game;
+import ca.nortevex.gmd.InGameState;
+import ca.nortevex.gmd.entity.cells.Cell.CellState;
+import ca.nortevex.gmd.entity.cells.RedBloodCell;
+import ca.nortevex.gmd.entity.cells.WhiteBloodCell;
+import ca.nortevex.gmd.entity.support.WhiteCellAttack;
+import ca.nortevex.gmd.entity.viruses.Virus;
+import ca.nortevex.gmd.particles.InfectionExplosionSystem;
+import ca.nortevex.gmd.util.Point2;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 11: a ready white cell closes in on a virus and fires an expanding wave that kills it, then
+ * recharges for 5 s.
+ */
+class WhiteCellDefenceTest {
+
+	@Test
+	void aReadyWhiteCellClosesInKillsTheVirusAndRecharges() {
+		InGameState play = Game.emptyScene();
+		RedBloodCell red = new RedBloodCell();
+		red.setPosition(new Point2());
+		play.addEntity(red);
+		Virus virus = new Virus();
+		virus.setPosition(new Point2(1.2f, 0f));
+		play.addEntity(virus);
+		Game.runUntil(1000, () -> virus.getHostCell() == red);
+
+		WhiteBloodCell white = new WhiteBloodCell();
+		white.setPosition(new Point2(3.4f, 0f));
+		play.addEntity(white);
+		white.setFollowing(true);
+		assertTrue(white.canAttack());
+
+		Game.runUntil(6000, () -> !Game.entities(WhiteCellAttack.class).isEmpty());
+		assertTrue(white.getPosition().subtract(virus.getPosition()).getLength() < 2f);
+		assertFalse(white.canAttack());
+		Game.runUntil(500, () -> !Game.entities(Virus.class).contains(virus));
+		assertEquals(1, Game.entities(InfectionExplosionSystem.class).size());
+		assertEquals(CellState.ROAMING, red.getState());
+
+		Game.run(4700);
+		assertFalse(white.canAttack());
+		Game.run(300);
+		assertTrue(white.canAttack());
+	}
+}
