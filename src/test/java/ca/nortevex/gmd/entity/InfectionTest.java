@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
  */
 class InfectionTest {
 
-	private static Virus virusAt(InGameState play, float x, float y) {
+	static Virus virusAt(InGameState play, float x, float y) {
 		Virus v = new Virus();
 		v.setPosition(new Point2(x, y));
 		play.addEntity(v);

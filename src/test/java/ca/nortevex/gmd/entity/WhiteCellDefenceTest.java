@@ -28,9 +28,7 @@ class WhiteCellDefenceTest {
 		RedBloodCell red = new RedBloodCell();
 		red.setPosition(new Point2());
 		play.addEntity(red);
-		Virus virus = new Virus();
-		virus.setPosition(new Point2(1.2f, 0f));
-		play.addEntity(virus);
+		Virus virus = InfectionTest.virusAt(play, 1.2f, 0f);
 		Game.runUntil(1000, () -> virus.getHostCell() == red);
 
 		WhiteBloodCell white = new WhiteBloodCell();
