@@ -270,6 +270,9 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		addList2.clear();
 		removeList2.clear();
 		gameOver = false;
+		// A message left from the last run would end or restart the new run's first level.
+		messageCountdown = 0;
+		restartLevel = false;
 		addUpdateObject(Cell.OFFSET_UPDATER);
 		addUpdateObject(SoundManager.get());
 		this.levels = levels;
@@ -289,6 +292,9 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	private boolean skipKeyDown = false;
 	
 	public void update(GameWindow gameWindow, int delta) {
+		// Play reads keys only through isKeyDown. The buffered key events are dropped on each
+		// update, so none pile up for a menu to act on later.
+		while(Keyboard.next()) { }
 
 		// Make sure we haven't been asked to exit the game
 		if(Keyboard.isKeyDown(Keyboard.KEY_ESCAPE)) {

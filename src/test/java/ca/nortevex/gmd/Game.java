@@ -3,6 +3,7 @@ package ca.nortevex.gmd;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import ca.nortevex.gmd.entity.Entity;
+import ca.nortevex.gmd.entity.Player;
 import ca.nortevex.gmd.util.Point2;
 
 import java.awt.AWTException;
@@ -63,27 +64,17 @@ public final class Game {
 		return InGameState.get();
 	}
 
-	/**
-	 * Lets a level-end message run out, and starts the current level if it still waits on its
-	 * slide show. Tests do this before they leave a level: reset() keeps a message that is still
-	 * counting, which then starts the next level of the new run, and a tutorial level that has not
-	 * started can't end (its end() removes a region it never made).
-	 */
-	public static void settle() {
-		window();
-		if (Game.<Integer>get(play(), "messageCountdown") > 0) {
-			window.changeToState(InGameState.NAME);
-			runUntil(3000, () -> Game.<Integer>get(play(), "messageCountdown") <= 0);
-		}
-		if (play().getCurrentLevel() != null && Game.<Object>get(play(), "currentSlideShow") != null) {
-			play().slideShowFinished(null);
-		}
+	/** Skips the current level's slide show with a new press of Space, as a player does. */
+	public static void skipShow() {
+		run(10);
+		press(KeyEvent.VK_SPACE, Keyboard.KEY_SPACE);
+		run(10);
+		release(KeyEvent.VK_SPACE, Keyboard.KEY_SPACE);
 	}
 
 	/** Opens the main menu, as the end of a run does. */
 	public static MenuState menu() {
-		settle();
-		window.changeToState(MenuState.NAME);
+		window().changeToState(MenuState.NAME);
 		return (MenuState) state();
 	}
 
@@ -103,11 +94,15 @@ public final class Game {
 		return play();
 	}
 
-	/** Play with an empty scene (a started tutorial level, cleared), for tests that place their own entities. */
+	/**
+	 * Play with an empty scene (a started tutorial level, cleared but for the player's controls),
+	 * for tests that place their own entities.
+	 */
 	public static InGameState emptyScene() {
 		startTutorials();
-		settle();
+		skipShow();
 		play().clearEntities();
+		play().addUpdateObject(Player.get());
 		run(10);
 		return play();
 	}

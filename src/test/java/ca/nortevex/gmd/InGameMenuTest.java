@@ -27,15 +27,17 @@ class InGameMenuTest {
 	@Test
 	void escapeOpensTheMenuAtContinueWithoutReplayingKeysPressedInPlay() {
 		Game.startGame();
-		Game.settle();
+		Game.skipShow();
 		Level level = Game.play().getCurrentLevel();
 		MenuState inGameMenu = (MenuState) Game.<Map<String, GameState>>get(Game.window(), "gameStates")
 				.get(InGameMenuState.NAME);
 		inGameMenu.selOption = MenuOption.CONTINUE;
-		// Keys typed in play wait in LWJGL's queue; the menu must not act on them.
-		Game.type(KeyEvent.VK_S, Keyboard.KEY_S);
-		Game.type(KeyEvent.VK_SPACE, Keyboard.KEY_SPACE);
-		Game.type(KeyEvent.VK_ENTER, Keyboard.KEY_RETURN);
+		// More key events than LWJGL's buffer and queue hold together, typed in play; an odd number
+		// of S presses, so a menu that acted on them would move off Continue.
+		for (int i = 0; i < 127; i++) {
+			Game.type(KeyEvent.VK_S, Keyboard.KEY_S);
+			Game.run(10);
+		}
 		MenuState menu = escape();
 		assertSame(inGameMenu, menu);
 		assertEquals(Arrays.asList(MenuOption.CONTINUE, MenuOption.TUTORIAL, MenuOption.START, MenuOption.EXIT),
@@ -51,9 +53,8 @@ class InGameMenuTest {
 	}
 
 	@Test
-	void tutorialAndStartInTheMenuBeginTheirRuns() {
+	void tutorialAndStartInTheMenuBeginTheirRunsAtTheFirstLevel() {
 		Game.startGame();
-		Game.settle();
 		MenuState menu = escape();
 		menu.selOption = MenuOption.CONTINUE;
 		Game.type(KeyEvent.VK_DOWN, Keyboard.KEY_DOWN);
@@ -62,11 +63,13 @@ class InGameMenuTest {
 		assertEquals(InGameState.NAME, Game.state().getName());
 		assertSame(InGameState.TUTORIAL_LEVELS.get(0), Game.play().getCurrentLevel());
 
-		Game.settle();
+		// Chosen while "Level Complete" still shows, the new run stays at its first level.
+		Game.play().setLevelComplete();
+		Game.run(100);
 		menu = escape();
 		menu.selOption = MenuOption.START;
 		Game.type(KeyEvent.VK_SPACE, Keyboard.KEY_SPACE);
-		Game.run(20);
+		Game.run(3500);
 		assertEquals(InGameState.NAME, Game.state().getName());
 		assertSame(InGameState.GAME_LEVELS.get(0), Game.play().getCurrentLevel());
 	}

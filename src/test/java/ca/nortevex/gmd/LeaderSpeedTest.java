@@ -18,7 +18,7 @@ class LeaderSpeedTest {
 	@Test
 	void theLeaderSpeedsUpToItsLimitAndSlowsWhenReleased() {
 		Game.startTutorials();
-		Game.settle();
+		Game.skipShow();
 		Vector2 velocity = Player.get().getLeaderCell().getVelocity();
 		Player.get().setLeaderPosition(new Point2(-25f, -18f));
 

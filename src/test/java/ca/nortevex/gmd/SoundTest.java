@@ -54,7 +54,7 @@ class SoundTest {
 	@Test
 	void theHeartbeatRepeatsAndQuickensAndCPlaysTheCall() throws Exception {
 		Game.startGame();
-		Game.settle();
+		Game.skipShow();
 		Game.run(20);
 		SoundLooper pulse = Game.get(SoundManager.get(), "pulse");
 		Sound heartbeat = Game.get(pulse, "sound");

@@ -90,7 +90,8 @@ public class Tutorial1 extends AbstractLevel {
     public void end() {
         super.end();
 
-        manager.removeEntity(currentRegion);
+        if (currentRegion != null)
+            manager.removeEntity(currentRegion);
         // Resetting the counter makes the next start begin again from the first position.
         regionCounter = 0;
     }

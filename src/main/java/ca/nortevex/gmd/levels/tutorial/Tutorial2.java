@@ -78,7 +78,8 @@ public class Tutorial2 extends AbstractLevel {
         }
         whiteCells.clear();
 
-        manager.removeEntity(currentRegion);
+        if (currentRegion != null)
+            manager.removeEntity(currentRegion);
     }
 
     private void showNextMoveRegion() {

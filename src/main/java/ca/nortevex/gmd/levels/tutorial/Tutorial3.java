@@ -78,8 +78,10 @@ public class Tutorial3 extends AbstractLevel {
         }
         whiteCells.clear();
 
-        manager.removeEntity(region1);
-        manager.removeEntity(region2);
+        if (region1 != null)
+            manager.removeEntity(region1);
+        if (region2 != null)
+            manager.removeEntity(region2);
         // Cleared so that the next start adds the regions again.
         region1 = region2 = null;
     }

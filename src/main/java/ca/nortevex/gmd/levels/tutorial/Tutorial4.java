@@ -78,7 +78,8 @@ public class Tutorial4 extends AbstractLevel {
         }
         redCells.clear();
 
-        manager.removeEntity(currentRegion);
+        if (currentRegion != null)
+            manager.removeEntity(currentRegion);
     }
 
     private void showNextMoveRegion() {

@@ -22,7 +22,7 @@ class Tutorial1Test {
 	@Test
 	void touchingTheFiveCirclesInTurnCompletesTheLevel() {
 		InGameState play = Game.startTutorials();
-		Game.settle();
+		Game.skipShow();
 		Tutorial1 level = (Tutorial1) play.getCurrentLevel();
 		List<Point2> touched = new ArrayList<Point2>();
 		for (int t = 0; play.getCurrentLevel() == level && t < 60000; t += 10) {

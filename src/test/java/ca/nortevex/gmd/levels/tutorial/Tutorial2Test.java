@@ -54,9 +54,8 @@ class Tutorial2Test {
 	@Test
 	void calledCellsFollowTheTrailIntoTheCircle() {
 		InGameState play = Game.startTutorials();
-		Game.settle();
 		play.nextLevel();
-		Game.settle();
+		Game.skipShow();
 		Tutorial2 level = (Tutorial2) play.getCurrentLevel();
 		Game.run(20);
 		List<WhiteBloodCell> cells = new ArrayList<WhiteBloodCell>(level.whiteCells);

@@ -36,11 +36,9 @@ class Tutorial3Test {
 	@Test
 	void lassoedFollowersAloneTakeEachTrailIntoTheirCircle() {
 		InGameState play = Game.startTutorials();
-		Game.settle();
 		play.nextLevel();
-		Game.settle();
 		play.nextLevel();
-		Game.settle();
+		Game.skipShow();
 		Tutorial3 level = (Tutorial3) play.getCurrentLevel();
 		Game.run(20);
 		List<WhiteBloodCell> left = new ArrayList<WhiteBloodCell>(level.whiteCells);

@@ -39,10 +39,9 @@ class Tutorial4Test {
 	void flungCellsFlyTowardThePointerIntoTheCircle() {
 		InGameState play = Game.startTutorials();
 		for (int i = 0; i < 3; i++) {
-			Game.settle();
 			play.nextLevel();
 		}
-		Game.settle();
+		Game.skipShow();
 		Tutorial4 level = (Tutorial4) play.getCurrentLevel();
 		Game.run(20);
 		MouseFlingEntity flinger = Game.entities(MouseFlingEntity.class).get(0);

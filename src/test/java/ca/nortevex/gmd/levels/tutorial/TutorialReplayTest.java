@@ -15,9 +15,8 @@ import org.junit.jupiter.api.Test;
 class TutorialReplayTest {
 
 	private static void next(InGameState play) {
-		Game.settle();
 		play.nextLevel();
-		Game.settle();
+		Game.skipShow();
 		Game.run(20);
 	}
 
