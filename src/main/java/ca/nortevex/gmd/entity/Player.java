@@ -417,8 +417,12 @@ public class Player implements UpdatableObject, EntityListener {
 		manager.addEntity(action);
 	}
 
+	/**
+	 * The selected followers stop where they are: update gives each of them the pack velocity,
+	 * which is zeroed here. A trail they still tween along may finish.
+	 */
 	protected void executeStayAction() {
-		
+		this.whitePackVelocity = new Vector2();
 	}
 
 	protected void executeFormAction() {

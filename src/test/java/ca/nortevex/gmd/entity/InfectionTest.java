@@ -76,13 +76,20 @@ class InfectionTest {
 		white.setFollowing(true);
 		virusAt(play, 0.3f, 0f);
 		virusAt(play, -0.3f, 0f);
+		// A cell that was never called roams; its virus goes in the same time.
+		WhiteBloodCell roaming = new WhiteBloodCell();
+		roaming.setPosition(new Point2(10f, 0f));
+		play.addEntity(roaming);
+		Virus stuck = virusAt(play, 10.3f, 0f);
 
 		Game.run(20);
 		assertEquals(2, white.getAttachedVirii().size());
 		assertEquals(CellState.VIRUS_CONTACT, white.getState());
+		assertTrue(roaming.getAttachedVirii().contains(stuck));
 		Game.run(8900);
-		assertEquals(2, Game.entities(Virus.class).size());
+		assertEquals(3, Game.entities(Virus.class).size());
 		Game.run(200);
+		assertFalse(Game.entities(Virus.class).contains(stuck));
 		assertEquals(1, Game.entities(Virus.class).size());
 		Game.run(8800);
 		assertEquals(1, Game.entities(Virus.class).size());

@@ -32,12 +32,13 @@ class WhiteCellDefenceTest {
 		Game.runUntil(1000, () -> virus.getHostCell() == red);
 
 		WhiteBloodCell white = new WhiteBloodCell();
-		white.setPosition(new Point2(3.4f, 0f));
+		white.setPosition(new Point2(5.4f, 0f));
 		play.addEntity(white);
 		white.setFollowing(true);
 		assertTrue(white.canAttack());
 
-		Game.runUntil(6000, () -> !Game.entities(WhiteCellAttack.class).isEmpty());
+		// About 3 units to close in at 2 units/s.
+		Game.runUntil(2000, () -> !Game.entities(WhiteCellAttack.class).isEmpty());
 		assertTrue(white.getPosition().subtract(virus.getPosition()).getLength() < 2f);
 		assertFalse(white.canAttack());
 		Game.runUntil(500, () -> !Game.entities(Virus.class).contains(virus));

@@ -128,6 +128,8 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		// if they have no strength left, then remove new following status
 		if (followStrength <= 0) {
 			setFollowing(false);
+			// a roaming cell removes its viruses over time as well
+			resetVirusRemovalCountdown();
 		} else {
 			// if they are a friendly to the player, then they can't be a friendly to the player
 			// anymore, at least detected by the player.
@@ -333,16 +335,16 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		
 		setTarget(calculateTarget(manager, delta));
 		
-		if (CellState.FOLLOWING.equals(getState())) {
-			// Velocity is steered only while FOLLOWING. In other states the previous velocity is
-			// left to decay.
+		if (CellState.FOLLOWING.equals(getState()) && !target.equals(position)) {
+			// Velocity is steered only while FOLLOWING and heading for a virus. Otherwise the
+			// velocity the cell was given, such as the white pack's, is kept and left to decay.
 			setVelocity(calculateVelocity());
 		}
 		
-		// if it's the time to refresh the detected Cells, then clean 'em out
-		if (updateCount % DETECTION_INTERVAL == 0) {
-			// The sets are emptied on the same updates when entityWasDetected accepts new entries,
-			// so each window's detections replace the previous ones.
+		// if the next update detects again, then clean 'em out
+		if ((updateCount + 1) % DETECTION_INTERVAL == 0) {
+			// The sets are emptied at the end of the last update before entityWasDetected accepts
+			// new entries, so each window's detections hold until the next ones replace them.
 			detectedVirii.clear();
 			detectedWhites.clear();
 		}
@@ -360,7 +362,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 	protected Point2 calculateTarget(EntityManager manager, int delta) {
 		
 		// When there is no target or the attack is still charging, the cell targets its own
-		// position and so stays put.
+		// position and so does not steer itself.
 		if (detectedVirii.isEmpty() || !canAttack()) { 
 			// no nearby virus or not ready to attack, so stay where the cell is
 
