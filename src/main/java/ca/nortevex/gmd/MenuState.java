@@ -56,11 +56,7 @@ public class MenuState implements GameState {
 		return NAME;
 	}
 
-	public void enter(GameWindow gameWindow) {
-		// Drops the key events queued while another state was shown, so the menu acts only on
-		// keys pressed while it is shown.
-		while(Keyboard.next()) { }
-	}
+	public void enter(GameWindow gameWindow) { }
 	
 	public void leave(GameWindow gameWindow) { }
 	
