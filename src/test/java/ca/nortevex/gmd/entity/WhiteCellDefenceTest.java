@@ -13,6 +13,7 @@ import ca.nortevex.gmd.entity.support.WhiteCellAttack;
 import ca.nortevex.gmd.entity.viruses.Virus;
 import ca.nortevex.gmd.particles.InfectionExplosionSystem;
 import ca.nortevex.gmd.util.Point2;
+import ca.nortevex.gmd.util.Vector2;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,5 +50,25 @@ class WhiteCellDefenceTest {
 		assertFalse(white.canAttack());
 		Game.run(300);
 		assertTrue(white.canAttack());
+	}
+
+	@Test
+	void twoWavesThatReachTheLastVirusTogetherCountItOnceAndTheLevelIsWon() {
+		InGameState play = Game.startGame();
+		Game.skipShow();
+		Virus virus = Game.entities(Virus.class).get(0);
+		virus.setTarget(virus.getPosition().add(new Vector2(0f, 10f)));
+		// Added in one update at one point in attack range, beside the virus's way but out of its
+		// reach, the two cells detect it and fire on the same update.
+		for (int i = 0; i < 2; i++) {
+			WhiteBloodCell white = new WhiteBloodCell();
+			white.setPosition(virus.getPosition().add(new Vector2(-1.6f, 0f)));
+			play.addEntity(white);
+		}
+		Game.runUntil(500, () -> Game.entities(WhiteCellAttack.class).size() == 2);
+		Game.runUntil(500, () -> Game.entities(Virus.class).isEmpty());
+		Game.run(20);
+		assertEquals(0, Virus.virusCount);
+		assertEquals("Level Complete", Game.get(play, "message"));
 	}
 }

@@ -63,6 +63,8 @@ public class Virus extends BioEntity implements DetectionListener
     protected CellType collidePartnerType = null;
     protected Vector2 collidePartnerOffset = null;
     protected float elapsedAbsorptionTime = 0.0F;
+    /** Set once this virus is removed, so a later wave in the same pass does not count it again. */
+    protected boolean removed = false;
 
     public static int virusCount = 0;
 
@@ -372,6 +374,7 @@ public class Virus extends BioEntity implements DetectionListener
     public void wasRemovedFromManager(EntityManager entityManager)
     {
         entityManager.removeEntity(detector);
+        removed = true;
         detectedCells.clear();
         collidePartner = null;
         super.wasRemovedFromManager(entityManager);
@@ -429,6 +432,9 @@ public class Virus extends BioEntity implements DetectionListener
 
     public void collideWithAttack(EntityManager em, Entity e)
     {
+        if (removed) {
+            return;
+        }
         if (collidePartner != null) {
             // Before dying, the virus undoes its hold on the partner. A red cell in contact goes
             // back to roaming, and a white cell drops this virus.
