@@ -35,7 +35,8 @@ public class GameWindow {
 			if (mode == null) {
 				Sys.alert(
 						"Error",
-						Const.GAME_WIDTH + "x" + Const.GAME_HEIGHT + currentBpp + " display mode unavailable");
+						Const.GAME_WIDTH + "x" + Const.GAME_HEIGHT + "x" + currentBpp + " display mode unavailable");
+				System.exit(1);
 				return;
 			}
 			Display.setTitle(Const.WINDOW_TITLE);
@@ -46,6 +47,7 @@ public class GameWindow {
 		} catch (LWJGLException e) {
 			e.printStackTrace();
 			Sys.alert("Error", "Failed: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

@@ -349,12 +349,13 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	
 	private void updateSceneGraph() {
 		int ltCnt = entities.size();
+		boolean added = !addList.isEmpty();
 		entities.removeAll(removeList);
 		entities.addAll(addList);
 		removeList.clear();
 		addList.clear();
-		// Needs to be resorted if number changed
-		if (ltCnt != entities.size())
+		// Needs to be resorted if number changed, or if an entity was added in place of a removed one
+		if (added || ltCnt != entities.size())
 			Collections.sort(entities, ZORDER_COMPARATOR);
 		updatables.removeAll(removeList2);
 		updatables.addAll(addList2);

@@ -223,6 +223,9 @@ public class SlideShow implements UpdatableObject {
     slides.removeAll(toRemove);
     // The show and index loops in update depend on start-time order.
     Collections.sort(slides, SLIDE_START_COMPARATOR);
+    // A slide added or removed before currentIdx moves the others, so update finds the first slide
+    // that hasn't ended again from the start; shownSlides keeps ended slides from showing twice.
+    currentIdx = 0;
     toAdd.clear();
     toRemove.clear();
   }

@@ -60,4 +60,27 @@ class SlideShowTest {
 		assertTrue(show.slidesShowing.isEmpty());
 		assertFalse(show.isPlaying);
 	}
+
+	@Test
+	void slidesAddedOrRemovedWhilePlayingKeepTheRestOfTheShow() {
+		TextureSlide ended = slide(100, 100, null);
+		TextureSlide later = slide(2000, 1000, null);
+		SlideShow show = new SlideShow();
+		show.add(ended);
+		show.add(later);
+		show.play();
+		show.update(null, 1100);
+		assertTrue(show.slidesShowing.isEmpty());
+		// A slide added after its start shows at once, though it sorts before the ended one.
+		TextureSlide late = slide(50, 2000, null);
+		show.add(late);
+		show.update(null, 10);
+		assertEquals(Collections.singletonList(late), show.slidesShowing);
+		// Removing the ended slide neither ends the show nor skips the next slide.
+		show.remove(ended);
+		show.update(null, 10);
+		assertTrue(show.isPlaying);
+		show.update(null, 1000);
+		assertEquals(Arrays.asList(late, later), show.slidesShowing);
+	}
 }
