@@ -48,7 +48,8 @@ public abstract class AbstractBounds implements ObjectBounds
   
   public boolean collidesWith(BoundsList bounds)
   {
-    // Reverses the call so that the list iterates its members against this bounds.
+    // Reverses the call so that the list iterates its members against this bounds. BoundsList
+    // overrides this, so a list never reverses the call back to another list.
     return bounds.collidesWith(this);
   }
 }

@@ -60,4 +60,19 @@ public class BoundsList extends AbstractBounds
     }
     return false;
   }
+
+  @Override
+  public boolean collidesWith(BoundsList bounds)
+  {
+    // Each member is tested against the other list, which then iterates its own members, so two
+    // lists never hand the call back and forth.
+    for (ObjectBounds b : this.bounds)
+    {
+      if (b.collidesWith(bounds))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
 }

@@ -154,12 +154,12 @@ public final class CollisionUtils
   }
   
   /*
-   * Intersects a circle with the edges of an axis aligned rectangle given by two opposite corners.
+   * Intersects a circle with an axis aligned rectangle given by two opposite corners.
    */
   public static Intersection intersectCircleRect(Point2 c, float r, Point2 r1, Point2 r2)
   {
-    // Edges are tried in order and the first hit is returned. Only the edges are tested, not the
-    // area between them.
+    // Edges are tried in order and the first hit is returned. A circle that crosses no edge is
+    // INSIDE when its centre lies in the rectangle.
     Set<Intersection.Status> success = intersectCircleLineSuccessStatus;
 
     Intersection result;
@@ -180,6 +180,8 @@ public final class CollisionUtils
     // Left edge (bottomLeft to min)
     else if (success.contains((result = intersectCircleLine(c, r, bottomLeft, min)).status))
       return result;
+    else if (min.x <= c.x && c.x <= max.x && min.y <= c.y && c.y <= max.y)
+      return new Intersection(Intersection.Status.INSIDE);
     else
       return new Intersection(Intersection.Status.NONE);
   }

@@ -222,9 +222,9 @@ public abstract class AbstractEntity implements Entity {
 		}
 
 		// Generate a new move event to notify all observers of the new state.
-		if (velocity.x != 0 && velocity.y != 0) {
-			// The event fires only when both velocity components are nonzero, so movement along a
-			// single axis sends none.
+		if (velocity.x != 0 || velocity.y != 0) {
+			// The event fires when either velocity component is nonzero, so movement along a
+			// single axis sends one too.
 			onMove(manager);
 		}
 	}

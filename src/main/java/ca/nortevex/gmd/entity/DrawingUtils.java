@@ -211,8 +211,8 @@ public final class DrawingUtils {
 			return;
 		}
 
-		// Filled polygons with four or fewer points draw nothing.
-		if (points.size() <= 4)
+		// Filled polygons with fewer than three points draw nothing.
+		if (points.size() < 3)
 			return;
 
 		Polygon p = new Polygon(points);
@@ -276,6 +276,8 @@ public final class DrawingUtils {
 				}
 			}
 
+			// Descending, so each quad runs from right to left. With the flipped orthographic
+			// projection that is the winding that face culling keeps; ascending spans are culled.
 			Collections.sort(polyInts);
 			Collections.reverse(polyInts);
 

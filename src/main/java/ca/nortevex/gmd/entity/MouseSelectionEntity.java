@@ -61,7 +61,6 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 		boolean mouseIsDown = Mouse.isButtonDown(mouseButton);
 		if (!mouseIsDown) {
 			if (!mouseWasDown) {
-				super.update(manager, delta);
 				return;
 			}
 			// On release the final pointer position is added, so the path ends where the button
@@ -72,9 +71,10 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 				recordSelectionCountDown -= delta;
 			}
 			if (recordSelectionCountDown <= 0) {
-				Point2 pt = new Point2(Mouse.getX(), 600 + -Mouse.getY());
-				if (this.selectionPath.isEmpty() || !this.selectionPath.get(0).equals(pt)) {
-					addPointToSelectionPath(CoordinateUtils.convertToPerspective(pt));
+				// A pointer that has not moved since the last point adds no second one.
+				Point2 pt = CoordinateUtils.convertToPerspective(new Point2(Mouse.getX(), 600 + -Mouse.getY()));
+				if (this.selectionPath.isEmpty() || !this.selectionPath.get(this.selectionPath.size() - 1).equals(pt)) {
+					addPointToSelectionPath(pt);
 				}
 				resetSelectionPathCountDown();
 			}

@@ -68,8 +68,11 @@ public class WhiteCellAttackExplosionSystem extends ParticleSystem {
                 isEmitting = false;
             }
         }
-        // Runs after emitting, so new particles are aged and counted this frame; an empty list
-        // still removes the system here.
+        // Runs after emitting, so new particles are aged and counted this frame. An empty list
+        // removes the system only once it has stopped emitting.
+        if (isEmitting && particles.isEmpty()) {
+            return;
+        }
         super.update(manager, delta);
     }
 

@@ -96,8 +96,10 @@ public class EntityPath implements UpdatableObject {
                     p2 = pathPoints.get(currentPathPoint+1);
                     // Skip duplicate path points, ie: len=0
                     if (p1.equals(p2)) {
-                        // advance currentPathPoint & recheck next segment
+                        // advance currentPathPoint & recheck next segment, recomputing its data
+                        // even if its first point is this same object
                         currentPathPoint++;
+                        p1 = null;
                         continue;
                     }
                     dir = p2.subtract(p1);

@@ -41,5 +41,9 @@ class BoundsTest {
 		assertTrue(circle.collidesWith(list));
 		assertTrue(list.collidesWith(circle));
 		assertFalse(new BoundsList(owner).collidesWith(circle));
+		// Two lists test member against member.
+		ObjectBounds near = new BoundsList(owner, new CircleBounds(entity(1.5f, 0f, 0.5f, 0.5f)));
+		assertTrue(list.collidesWith(near));
+		assertFalse(list.collidesWith(new BoundsList(owner, new CircleBounds(entity(5f, 5f, 1f, 1f)))));
 	}
 }

@@ -56,7 +56,8 @@ class CollisionUtilsTest {
 		Vector2 size = new Vector2(4, 2);
 		assertEquals(Status.INTERSECTION, intersectCircleRect(p(0, 1), 1f, p(0.5f, 0), size).status);
 		assertEquals(Status.INSIDE, intersectCircleRect(p(2, 1), 5f, p(0, 0), size).status);
-		// Only edges that the circle cuts or holds count: a graze or a miss is no hit.
+		// A circle wholly inside counts; a graze or a miss is no hit.
+		assertEquals(Status.INSIDE, intersectCircleRect(p(2, 1), 0.5f, p(0, 0), size).status);
 		assertEquals(Status.NONE, intersectCircleRect(p(-1, 1), 1f, p(0, 0), size).status);
 		assertEquals(Status.NONE, intersectCircleRect(p(-3, 1), 1f, p(0, 0), size).status);
 

@@ -1,10 +1,15 @@
 package ca.nortevex.gmd.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ca.nortevex.gmd.entity.tutorial.CircleAreaEntity;
 import ca.nortevex.gmd.util.Point2;
 import ca.nortevex.gmd.util.Vector2;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,5 +45,26 @@ class AbstractEntityTest {
 		e = moving(0f, -20f, 0f, -100f);
 		e.update(null, 10);
 		assertEquals(-20.25f, e.getPosition().y);
+	}
+
+	@Test
+	void movingAlongOneAxisTellsTheListeners() {
+		AbstractEntity e = moving(0f, 0f, 5f, 0f);
+		e.dispatchesMoveEvents = true;
+		List<Entity.EntityEvent> events = new ArrayList<Entity.EntityEvent>();
+		e.addListener(new Entity.EntityListener() {
+			@Override
+			public void actionPerformed(Entity.EntityEvent event) {
+				events.add(event);
+			}
+
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				actionPerformed((Entity.EntityEvent) event);
+			}
+		});
+		e.update(null, 10);
+		assertEquals(1, events.size());
+		assertTrue(events.get(0) instanceof Entity.EntityMoveEvent);
 	}
 }

@@ -11,6 +11,7 @@ import ca.nortevex.gmd.entity.cells.RedBloodCell;
 import ca.nortevex.gmd.entity.cells.WhiteBloodCell;
 import ca.nortevex.gmd.entity.support.RedCellExplosion;
 import ca.nortevex.gmd.entity.viruses.Virus;
+import ca.nortevex.gmd.entity.viruses.VirusSpawner;
 import ca.nortevex.gmd.particles.InfectionExplosionSystem;
 import ca.nortevex.gmd.util.Point2;
 
@@ -65,6 +66,46 @@ class InfectionTest {
 		assertFalse(Game.entities(RedBloodCell.class).contains(red));
 		assertEquals(1, Game.entities(RedCellExplosion.class).size());
 		assertEquals(1, Game.entities(InfectionExplosionSystem.class).size());
+	}
+
+	@Test
+	void aVirusTurnsFromACellThatAnotherVirusReachedFirst() {
+		InGameState play = Game.emptyScene();
+		RedBloodCell taken = new RedBloodCell();
+		taken.setPosition(new Point2());
+		play.addEntity(taken);
+		RedBloodCell free = new RedBloodCell();
+		free.setPosition(new Point2(3f, 3.5f));
+		play.addEntity(free);
+		Virus virus = virusAt(play, 3f, 0f);
+		Game.runUntil(500, () -> Game.get(virus, "targetCell") == taken);
+		virusAt(play, 0.3f, 0f);
+		Game.runUntil(3000, () -> virus.getHostCell() == free);
+	}
+
+	@Test
+	void aVirusKeepsAwayFromAWhiteCellOnEveryUpdate() {
+		InGameState play = Game.emptyScene();
+		WhiteBloodCell white = new WhiteBloodCell();
+		white.setPosition(new Point2(2f, 2.5f));
+		play.addEntity(white);
+		Virus virus = virusAt(play, 0f, 0f);
+		virus.setTarget(new Point2(20f, 0f));
+		// Passing below the cell, the virus is pushed away from it: about 1.1 units in 0.5 s.
+		Game.run(500);
+		assertTrue(virus.getPosition().y < -0.8f, virus.toString());
+	}
+
+	@Test
+	void aSpawnerAddsAVirusEveryFewSeconds() {
+		InGameState play = Game.emptyScene();
+		VirusSpawner spawner = new VirusSpawner(Virus::new);
+		spawner.setPosition(new Point2(5f, 5f));
+		play.addEntity(spawner);
+		Game.run(3900);
+		assertTrue(Game.entities(Virus.class).isEmpty());
+		Game.run(2700);
+		assertEquals(1, Game.entities(Virus.class).size());
 	}
 
 	@Test

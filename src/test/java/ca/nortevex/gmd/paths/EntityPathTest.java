@@ -48,6 +48,20 @@ class EntityPathTest {
 	}
 
 	@Test
+	void aPointObjectRepeatedInThePathIsSkipped() {
+		Point2 start = new Point2(0f, 0f);
+		Point2 corner = new Point2(10f, 0f);
+		EntityPath path = new EntityPath(start, start, corner, corner, new Point2(10f, 10f));
+		List<CircleAreaEntity> ents = entities(3);
+		path.moveEntitiesToPath(ents);
+		path.update(null, 5000);
+		float spacing = 20f * 0.999f / 2;
+		assertAt(ents.get(0), 0f, 0f);
+		assertAt(ents.get(1), spacing, 0f);
+		assertAt(ents.get(2), 10f, 2 * spacing - 10f);
+	}
+
+	@Test
 	void aSingleEntityGoesToTheFirstPoint() {
 		EntityPath path = new EntityPath(Arrays.asList(new Point2(3f, 4f), new Point2(10f, 0f)));
 		List<CircleAreaEntity> ents = entities(1);

@@ -213,7 +213,7 @@ public class RedBloodCell extends Cell {
 		} else if (CellState.VIRUS_CONTACT.equals(getState())) {
 			INFECTION_GLOW_TWEEN.getValueAt(7000 - infectionCountdown).apply();
 		} else if (CellState.INFECTED.equals(getState())) {
-			EXPAND_CELL_TWEEN.getValueAt(16000 - explodeCountdown).apply();
+			EXPAND_GLOW_TWEEN.getValueAt(16000 - explodeCountdown).apply();
 		} else {
 			super.applyGlowColor();
 		}

@@ -156,8 +156,9 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 			resetVirusRemovalCountdown();
 		} else {
 			// The state is set directly instead of through setFollowing. followStrength keeps its
-			// reduced value, and the Player's follower list is left untouched.
-			state = CellState.FOLLOWING;
+			// reduced value, and the Player's follower list is left untouched, so a cell that lost
+			// all its strength, and with it its place in that list, roams.
+			state = followStrength > 0 ? CellState.FOLLOWING : CellState.ROAMING;
 		}
 	}
 	

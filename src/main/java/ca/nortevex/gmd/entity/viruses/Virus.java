@@ -196,9 +196,10 @@ public class Virus extends BioEntity implements DetectionListener
         setTarget(calculateTarget());
         setVelocity(calculateVelocity());
 
-        // entityWasDetected only adds on these same counts, so the set is rebuilt every fifth
-        // update and kept in between.
-        if (updateCount % DETECTION_INTERVAL == 0L) {
+        // entityWasDetected only adds when updateCount is a multiple of DETECTION_INTERVAL, so the
+        // set is emptied at the end of the update before, and rebuilt every fifth update and kept
+        // in between.
+        if ((updateCount + 1) % DETECTION_INTERVAL == 0L) {
             detectedCells.clear();
         }
 
@@ -253,10 +254,19 @@ public class Virus extends BioEntity implements DetectionListener
             return target;
         }
 
-        // Sticks with the current cell while it is still detected, instead of re-choosing each
-        // frame.
+        // Sticks with the current cell while it is still detected and still a candidate the loop
+        // below would accept, instead of re-choosing each frame.
         if (targetCell != null) {
-            if (detectedCells.contains(targetCell)) {
+            boolean stillCandidate = (targetCell.getCellType() == CellType.WHITE)
+                    ? !((WhiteBloodCell)targetCell).canAttack()
+                    : (targetCell.getState() != CellState.INFECTED) && (targetCell.getState() != CellState.VIRUS_CONTACT);
+            for (Cell w : detectedCells) {
+                if ((w.getCellType() == CellType.WHITE) && ((WhiteBloodCell)w).canAttack()
+                        && (CollisionUtils.intersectCircleLine(w.getPosition(), w.getCollisionRadius(), position, targetCell.getPosition()).status == Intersection.Status.INTERSECTION)) {
+                    stillCandidate = false;
+                }
+            }
+            if (stillCandidate && detectedCells.contains(targetCell)) {
                 return targetCell.getPosition();
             }
         }

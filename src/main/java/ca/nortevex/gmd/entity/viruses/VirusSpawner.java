@@ -14,6 +14,7 @@ public class VirusSpawner extends AbstractEntity
     public VirusSpawner(VirusCreator creator)
     {
         virusCreator = creator;
+        resetVirusSpawnCountdown();
     }
 
     public EntityType getEntityType()
@@ -29,8 +30,7 @@ public class VirusSpawner extends AbstractEntity
 
     public void update(EntityManager entityManager, int delta) {
         super.update(entityManager, delta);
-        // The countdown starts at 0, so nothing spawns until resetVirusSpawnCountdown is called.
-        // After that, each spawn rearms it.
+        // The constructor arms the countdown, and each spawn rearms it.
         if (virusSpawnCountdown > 0) {
             virusSpawnCountdown -= delta;
             if (virusSpawnCountdown <= 0) {

@@ -68,4 +68,27 @@ class Tutorial3Test {
 		assertNull(play.getCurrentLevel());
 		assertEquals("Level Complete", Game.get(play, "message"));
 	}
+
+	@Test
+	void aLassoOfThreePointsIsFilled() {
+		InGameState play = Game.startTutorials();
+		play.nextLevel();
+		play.nextLevel();
+		Game.skipShow();
+		int[] inside = Game.screen(p(0f, 12f));
+		Game.render();
+		float[] before = Game.pixel(inside[0], inside[1]);
+		Game.mouseMove(p(-6f, 8f));
+		Game.mousePress(2);
+		Game.run(40);
+		Game.mouseMove(p(6f, 8f));
+		Game.run(40);
+		Game.mouseMove(p(0f, 18f));
+		Game.run(40);
+		Game.render();
+		float[] filled = Game.pixel(inside[0], inside[1]);
+		Game.mouseRelease(2);
+		// The light blue fill tints the background.
+		assertTrue(filled[2] - filled[0] > before[2] - before[0] + 0.03f);
+	}
 }
