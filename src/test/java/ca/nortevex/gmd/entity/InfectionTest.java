@@ -31,12 +31,17 @@ class InfectionTest {
 		return v;
 	}
 
+	static RedBloodCell redCellAt(InGameState play, float x, float y) {
+		RedBloodCell red = new RedBloodCell();
+		red.setPosition(new Point2(x, y));
+		play.addEntity(red);
+		return red;
+	}
+
 	@Test
 	void anInfectedRedCellSpawnsVirusesGrowsAndBursts() {
 		InGameState play = Game.emptyScene();
-		RedBloodCell red = new RedBloodCell();
-		red.setPosition(new Point2());
-		play.addEntity(red);
+		RedBloodCell red = redCellAt(play, 0f, 0f);
 		Virus virus = virusAt(play, 4f, 0f);
 
 		Game.runUntil(3000, () -> virus.getHostCell() == red);
@@ -71,12 +76,8 @@ class InfectionTest {
 	@Test
 	void aVirusTurnsFromACellThatAnotherVirusReachedFirst() {
 		InGameState play = Game.emptyScene();
-		RedBloodCell taken = new RedBloodCell();
-		taken.setPosition(new Point2());
-		play.addEntity(taken);
-		RedBloodCell free = new RedBloodCell();
-		free.setPosition(new Point2(3f, 3.5f));
-		play.addEntity(free);
+		RedBloodCell taken = redCellAt(play, 0f, 0f);
+		RedBloodCell free = redCellAt(play, 3f, 3.5f);
 		Virus virus = virusAt(play, 3f, 0f);
 		Game.runUntil(500, () -> Game.get(virus, "targetCell") == taken);
 		virusAt(play, 0.3f, 0f);

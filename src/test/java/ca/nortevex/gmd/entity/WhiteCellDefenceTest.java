@@ -26,9 +26,7 @@ class WhiteCellDefenceTest {
 	@Test
 	void aReadyWhiteCellClosesInKillsTheVirusAndRecharges() {
 		InGameState play = Game.emptyScene();
-		RedBloodCell red = new RedBloodCell();
-		red.setPosition(new Point2());
-		play.addEntity(red);
+		RedBloodCell red = InfectionTest.redCellAt(play, 0f, 0f);
 		Virus virus = InfectionTest.virusAt(play, 1.2f, 0f);
 		Game.runUntil(1000, () -> virus.getHostCell() == red);
 

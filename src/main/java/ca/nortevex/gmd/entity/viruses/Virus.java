@@ -256,7 +256,7 @@ public class Virus extends BioEntity implements DetectionListener
 
         // Sticks with the current cell while it is still detected and still a candidate the loop
         // below would accept, instead of re-choosing each frame.
-        if (targetCell != null) {
+        if ((targetCell != null) && detectedCells.contains(targetCell)) {
             boolean stillCandidate = (targetCell.getCellType() == CellType.WHITE)
                     ? !((WhiteBloodCell)targetCell).canAttack()
                     : (targetCell.getState() != CellState.INFECTED) && (targetCell.getState() != CellState.VIRUS_CONTACT);
@@ -266,7 +266,7 @@ public class Virus extends BioEntity implements DetectionListener
                     stillCandidate = false;
                 }
             }
-            if (stillCandidate && detectedCells.contains(targetCell)) {
+            if (stillCandidate) {
                 return targetCell.getPosition();
             }
         }
