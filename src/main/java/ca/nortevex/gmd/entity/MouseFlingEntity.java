@@ -136,7 +136,7 @@ public class MouseFlingEntity extends AbstractEntity {
 		Color startColor = this.trailOriginColor.getValueAt(line.getThird());
 		Color endColor = Const.COLOR_MOUSE_RED_TRAIL_FINAL;
 		GL11.glEnable(GL11.GL_BLEND);
-		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, 32772);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
 		GL11.glLineWidth(8.0f);
 		DrawingUtils.drawLine(startPt, startColor, endPt, endColor, getZOrder());
 		GL11.glLineWidth(1.0f);

@@ -317,13 +317,13 @@ public class Player implements UpdatableObject, EntityListener {
 	
 	@Override
 	public void actionPerformed(EntityEvent event) {
-		// 2000 is a collision and 2001 is a move; other ids are ignored.
+		// Other ids are ignored.
 		switch (event.getID()) {
-			case 2000:
+			case EntityEvent.COLLISION_OCCURRED:
 				handleCollision((CollideEvent) event);
 				break;
 	
-			case 2001:
+			case EntityEvent.ENTITY_MOVED:
 				handleMove((EntityMoveEvent) event);
 				break;
 			

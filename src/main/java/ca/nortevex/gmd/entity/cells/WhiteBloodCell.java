@@ -569,7 +569,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		switch (event.getID()) {
 
 		// collision event
-		case 2000:
+		case EntityEvent.COLLISION_OCCURRED:
 			handleAttackCollision((CollideEvent) event);
 			break;
 

@@ -170,9 +170,9 @@ public class Virus extends BioEntity implements DetectionListener
 
     protected void drawGlow()
     {
-        // Glow uses standard alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA). The additive
-        // function is restored afterwards for the body.
-        GL11.glBlendFunc(770, 771);
+        // Glow uses standard alpha blending. The additive function is restored afterwards for the
+        // body.
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
         super.drawGlow();
 

@@ -31,8 +31,7 @@ public class Tutorial1 extends AbstractLevel {
         // Other cells touching the region are ignored.
         @Override
         public void actionPerformed(Entity.EntityEvent event) {
-            // 2000 is the collision event id
-            if (event.getID() == 2000) {
+            if (event.getID() == Entity.EntityEvent.COLLISION_OCCURRED) {
                 // This cast is reached only after the id check has limited it to collision events.
                 if (((Entity.CollideEvent) event).getOther() == player.getLeaderCell())
                     playerDidCollide();
