@@ -86,7 +86,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	 */
 	protected static InGameState INSTANCE;
 	
-	private Collider collider = new SectorCollider(13, 9, new Point2(-28f, -23f), new Vector2(56f, 46f));
+	private Collider collider = new SectorCollider(Const.SECTOR_ROWS, Const.SECTOR_COLUMNS, new Point2(-28f, -23f), new Vector2(56f, 46f));
 	
 	// Used for object management while updating
 	private List<Entity> entities			= new ArrayList<Entity>();
@@ -120,17 +120,17 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		defineLights();
 		
 		TextureLoader loader = TextureLoader.get();
-		background = loader.getTexture("res/bg.jpg", true);
-		font = new BitmapFont(loader.getTexture("res/font.png", true), 32, 32);
+		background = loader.getTexture(Const.IMG_INGAME_BACKGROUND, true);
+		font = new BitmapFont(loader.getTexture(Const.FONT_GUI, true), Const.FONT_GUI_WIDTH, Const.FONT_GUI_HEIGHT);
 		// This is a second font on the same texture, so resizing its characters leaves the title
 		// font unchanged.
-		subtitleFont = new BitmapFont(loader.getTexture("res/font.png", true), 32, 32);
+		subtitleFont = new BitmapFont(loader.getTexture(Const.FONT_GUI, true), Const.FONT_GUI_WIDTH, Const.FONT_GUI_HEIGHT);
 		subtitleFont.setCharacterSize(new Vector2(22f, 22f), 14);
 		
-		TextureLoader.get().getTexture("res/glow.png", true);
-		TextureLoader.get().getTexture("res/redcell2.png", true);
-		TextureLoader.get().getTexture("res/whitecell.png", true);
-		TextureLoader.get().getTexture("res/virus.png", true);
+		TextureLoader.get().getTexture(Const.IMG_GLOW, true);
+		TextureLoader.get().getTexture(Const.IMG_RED_CELL, true);
+		TextureLoader.get().getTexture(Const.IMG_WHITE_CELL, true);
+		TextureLoader.get().getTexture(Const.IMG_VIRUS, true);
 	}
 	
 	private void defineLights() {
@@ -218,8 +218,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	}
 	
 	public void beginLevelTitleDisplay() {
-		// Must match the 6000 that drawTitle uses to compute elapsed time.
-		displayTitleCountdown = 6000;			// ms
+		displayTitleCountdown = Const.DISPLAY_LEVEL_TITLE_INTERVAL;
 	}
 	
 	/**
@@ -227,7 +226,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	 * depends on whether another level follows.
 	 */
 	public void setLevelComplete() {
-		messageCountdown = 3000;				// ms
+		messageCountdown = Const.DISPLAY_LEVEL_COMPLETE_INTERVAL;
 		if (nextLevelIdx < levels.size()) {
 			message = "Level Complete";
 		} else {
@@ -245,7 +244,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	 * The level keeps running until the message expires; update then restarts it.
 	 */
 	public void setLevelFailed() {
-		messageCountdown = 3000;				// ms
+		messageCountdown = Const.DISPLAY_LEVEL_COMPLETE_INTERVAL;
 		message = "Level Failed";
 		restartLevel = true;
 	}
@@ -297,7 +296,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		while(Keyboard.next()) { }
 
 		// Make sure we haven't been asked to exit the game
-		if(Keyboard.isKeyDown(Keyboard.KEY_ESCAPE)) {
+		if(Keyboard.isKeyDown(Const.K_LEAVE)) {
 			gameWindow.changeToState(InGameMenuState.NAME);
 			return;
 		}
@@ -411,11 +410,11 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		// The title fades in 700 ms after it begins. For example, countdown 5000 gives elapsed 300
 		// and alpha 0.5. During the first 700 ms, elapsed is negative and so is alpha. The
 		// fade-out covers the last 600 ms.
-		int elapsed = 6000 - displayTitleCountdown - 700;
-		if (elapsed < 600) {
-			alpha = 1.0f * (elapsed / 600.0f);
-		} else if (displayTitleCountdown < 600) {
-			alpha = 1.0f * (displayTitleCountdown / 600.0f);
+		int elapsed = Const.DISPLAY_LEVEL_TITLE_INTERVAL - displayTitleCountdown - 700;
+		if (elapsed < Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL) {
+			alpha = 1.0f * (elapsed / (float) Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL);
+		} else if (displayTitleCountdown < Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL) {
+			alpha = 1.0f * (displayTitleCountdown / (float) Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL);
 		}
 		GameWindow.enterOrthographic();
 		String title = currentLevel.getLevelName();
@@ -436,11 +435,11 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		float alpha = 1.0f;
 		// Same fade as the title but with no delay: countdown 2700 gives elapsed 300 and alpha
 		// 0.5.
-		int elapsed = 3000 - messageCountdown;
-		if (elapsed < 600) {
-			alpha = 1.0f * (elapsed / 600.0f);
-		} else if (messageCountdown < 600) {
-			alpha = 1.0f * (messageCountdown / 600.0f);
+		int elapsed = Const.DISPLAY_LEVEL_COMPLETE_INTERVAL - messageCountdown;
+		if (elapsed < Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL) {
+			alpha = 1.0f * (elapsed / (float) Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL);
+		} else if (messageCountdown < Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL) {
+			alpha = 1.0f * (messageCountdown / (float) Const.DISPLAY_LEVEL_TITLE_FADE_INTERVAL);
 		}
 		GameWindow.enterOrthographic();
 		Vector2 size = font.getTextSize(message);
@@ -448,7 +447,7 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		Const.COLOR_MENU_TITLE.alpha = alpha;
 		Const.COLOR_MENU_TITLE.apply();
 		// Centred on the 800x600 screen.
-		font.drawString(1, message, (800 - (int) size.x) / 2, (600 - (int) size.y) / 2);
+		font.drawString(1, message, (Const.GAME_WIDTH - (int) size.x) / 2, (Const.GAME_HEIGHT - (int) size.y) / 2);
 		Const.COLOR_MENU_TITLE.alpha = oldAlpha;
 		Const.COLOR_DEFAULT.apply();
 		GameWindow.leaveOrthographic();
@@ -461,9 +460,9 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		background.bind();
 		GL11.glBegin(GL11.GL_QUADS);
 			GL11.glTexCoord3f(0f, 0f, z); GL11.glVertex2i(0, 0);
-			GL11.glTexCoord3f(0f, 1f, z); GL11.glVertex2i(0, 600);
-			GL11.glTexCoord3f(1f, 1f, z); GL11.glVertex2i(800, 600);
-			GL11.glTexCoord3f(1f, 0f, z); GL11.glVertex2i(800, 0);
+			GL11.glTexCoord3f(0f, 1f, z); GL11.glVertex2i(0, Const.GAME_HEIGHT);
+			GL11.glTexCoord3f(1f, 1f, z); GL11.glVertex2i(Const.GAME_WIDTH, Const.GAME_HEIGHT);
+			GL11.glTexCoord3f(1f, 0f, z); GL11.glVertex2i(Const.GAME_WIDTH, 0);
 		GL11.glEnd();
 		background.unbind();
 		Const.COLOR_DEFAULT.apply();

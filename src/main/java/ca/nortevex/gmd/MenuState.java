@@ -22,10 +22,10 @@ public class MenuState implements GameState {
 	 */
 	protected enum MenuOption {
 		
-		CONTINUE("Continue"),
-		TUTORIAL("Tutorial"), 
-		START("Start"), 
-		EXIT("Exit");
+		CONTINUE(Const.MENU_CONTINUE),
+		TUTORIAL(Const.MENU_TUTORIAL), 
+		START(Const.MENU_START), 
+		EXIT(Const.MENU_EXIT);
 		
 		private final String text;
 		
@@ -47,9 +47,9 @@ public class MenuState implements GameState {
 	
 	public void init(GameWindow gameWindow) throws IOException {
 		TextureLoader loader = TextureLoader.get();
-		background = loader.getTexture("res/bg.jpg", true);
-		Texture fontTexture = loader.getTexture("res/font.png", true);
-		font = new BitmapFont(fontTexture, 32, 32);
+		background = loader.getTexture(Const.IMG_MENU_BACKGROUND, true);
+		Texture fontTexture = loader.getTexture(Const.FONT_MENU, true);
+		font = new BitmapFont(fontTexture, Const.FONT_MENU_WIDTH, Const.FONT_MENU_HEIGHT);
 	}
 	
 	public String getName() {
@@ -121,8 +121,8 @@ public class MenuState implements GameState {
 		
 		gameWindow.enterOrtho();
 		Const.COLOR_MENU_TITLE.apply();
-		Vector2 txtSize = font.getTextSize("ZELLE");
-		font.drawString(1, "ZELLE", Math.round((800f - txtSize.x) / 2), 210);
+		Vector2 txtSize = font.getTextSize(Const.GAME_TITLE);
+		font.drawString(1, Const.GAME_TITLE, Math.round((Const.GAME_WIDTH - txtSize.x) / 2), 210);
 		int cnt = 0;
 		for(MenuOption mo : getAllOptions()) {
 			if(mo.equals(selOption))
@@ -130,7 +130,7 @@ public class MenuState implements GameState {
 			else
 				Const.COLOR_MENU_OPT.apply();
 			txtSize = font.getTextSize(mo.getText());
-			font.drawString(0, mo.getText(), Math.round((800f - txtSize.x) / 2),
+			font.drawString(0, mo.getText(), Math.round((Const.GAME_WIDTH - txtSize.x) / 2),
 					Math.round(280f + cnt * (txtSize.y + 10f)));
 			cnt++;
 		}
@@ -143,9 +143,9 @@ public class MenuState implements GameState {
 		background.bind();
 		GL11.glBegin(GL11.GL_QUADS);
 			GL11.glTexCoord2f(0f, 0f); GL11.glVertex2i(0, 0);
-			GL11.glTexCoord2f(0f, 1f); GL11.glVertex2i(0, 600);
-			GL11.glTexCoord2f(1f, 1f); GL11.glVertex2i(800, 600);
-			GL11.glTexCoord2f(1f, 0f); GL11.glVertex2i(800, 0);
+			GL11.glTexCoord2f(0f, 1f); GL11.glVertex2i(0, Const.GAME_HEIGHT);
+			GL11.glTexCoord2f(1f, 1f); GL11.glVertex2i(Const.GAME_WIDTH, Const.GAME_HEIGHT);
+			GL11.glTexCoord2f(1f, 0f); GL11.glVertex2i(Const.GAME_WIDTH, 0);
 		GL11.glEnd();
 		background.unbind();
 		GL11.glColor3f(1f, 1f, 1f);

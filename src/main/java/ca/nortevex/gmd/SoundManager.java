@@ -33,12 +33,12 @@ public class SoundManager implements UpdatableObject {
 	private SoundManager() {
 		SoundLoader loader = SoundLoader.get();
 		try {
-			accent1 = loader.getOgg("res/accent1.ogg");
-			accent2 = loader.getOgg("res/accent2.ogg");
-			accent3 = loader.getOgg("res/accent3.ogg");
-			call = loader.getOgg("res/call.ogg");
-			pulse = new SoundLooper(SoundLoader.get().getOgg("res/heartbeat.ogg"), 0.48f, 1.0f);
-			music = new Music(loader.getOgg("res/music.ogg"));
+			accent1 = loader.getOgg(Const.SOUND_ACCENT1);
+			accent2 = loader.getOgg(Const.SOUND_ACCENT2);
+			accent3 = loader.getOgg(Const.SOUND_ACCENT3);
+			call = loader.getOgg(Const.SOUND_CALL);
+			pulse = new SoundLooper(loader.getOgg(Const.SOUND_HEARTBEAT), Const.SOUND_HEARTBEAT_LENGTH, Const.SOUND_HEARTBEAT_GAP_INI);
+			music = new Music(loader.getOgg(Const.SOUND_MUSIC));
 		} catch (IOException e) {
 			Sys.alert("Error", "Error loading sounds: " + e.getMessage());
 			System.exit(0);
@@ -52,7 +52,7 @@ public class SoundManager implements UpdatableObject {
 
 	public void playMusic(boolean restart) {
 		if (restart)
-			music.loop(1.0f, 0.4f);
+			music.loop(Const.SOUND_PITCH_DEFAULT, Const.SOUND_GAIN_MUSIC);
 		else
 			music.unpause();
 		hasPlayedMusic = true;
@@ -76,22 +76,22 @@ public class SoundManager implements UpdatableObject {
 	
 	public void increasePulse() {
 		// Steps of 0.02 clamped to the range 0 to 1, so 50 steps go from 1.0 down to 0.
-		float gap = pulse.getGapLength() - 0.02f;
-		if (gap < 0.0f)
-			gap = 0.0f;
+		float gap = pulse.getGapLength() - Const.SOUND_HEARTBEAT_GAP_INCREMENT;
+		if (gap < Const.SOUND_HEARTBEAT_GAP_MIN)
+			gap = Const.SOUND_HEARTBEAT_GAP_MIN;
 		pulse.setGapLength(gap);
 	}
 	
 	public void decreasePulse() {
-		float gap = pulse.getGapLength() + 0.02f;
-		if (gap > 1.0f)
-			gap = 1.0f;
+		float gap = pulse.getGapLength() + Const.SOUND_HEARTBEAT_GAP_INCREMENT;
+		if (gap > Const.SOUND_HEARTBEAT_GAP_MAX)
+			gap = Const.SOUND_HEARTBEAT_GAP_MAX;
 		pulse.setGapLength(gap);
 	}
 	
 	public void resetPulse() {
-		// Back to the largest gap allowed by the clamps.
-		pulse.setGapLength(1.0f);
+		// Back to the initial gap, the largest allowed by the clamps.
+		pulse.setGapLength(Const.SOUND_HEARTBEAT_GAP_INI);
 	}
 	
 	public void playCall() {
@@ -111,7 +111,7 @@ public class SoundManager implements UpdatableObject {
 	}
 	
 	private void playSound(Sound sound) {
-		sound.play(1.0f, 1.0f);
+		sound.play(Const.SOUND_PITCH_DEFAULT, Const.SOUND_GAIN_DEFAULT);
 	}
 
 	public void update(EntityManager mgr, int delta) {
