@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.entity;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.collision.ObjectBounds;
 import ca.nortevex.gmd.util.Point2;
 import ca.nortevex.gmd.util.Vector2;
@@ -202,22 +203,22 @@ public abstract class AbstractEntity implements Entity {
 		position.y += velocity.y * delta / 1000.0f;
 		
 		// Keep the entity within the level boundaries
-		if (position.x < -27.15f) {
+		if (position.x < -Const.ENTITY_AREA_HALF_WIDTH) {
 			// The level spans ±27.15 by ±20.25. Zeroing the clamped component stops the entity
 			// pushing into the wall on later updates.
-			position.x = -27.15f;
+			position.x = -Const.ENTITY_AREA_HALF_WIDTH;
 			velocity.x = 0.0f;
 		}
-		if (position.x > 27.15f) {
-			position.x = 27.15f;
+		if (position.x > Const.ENTITY_AREA_HALF_WIDTH) {
+			position.x = Const.ENTITY_AREA_HALF_WIDTH;
 			velocity.x = 0.0f;
 		}
-		if (position.y < -20.25f) {
-			position.y = -20.25f;
+		if (position.y < -Const.ENTITY_AREA_HALF_HEIGHT) {
+			position.y = -Const.ENTITY_AREA_HALF_HEIGHT;
 			velocity.y = 0.0f;
 		}
-		if (position.y > 20.25f) {
-			position.y = 20.25f;
+		if (position.y > Const.ENTITY_AREA_HALF_HEIGHT) {
+			position.y = Const.ENTITY_AREA_HALF_HEIGHT;
 			velocity.y = 0.0f;
 		}
 
@@ -238,8 +239,8 @@ public abstract class AbstractEntity implements Entity {
 		// These ranges match the clamp in update, so a random start is never pulled back on the
 		// first update.
 		return new Point2(
-			54.3f * r.nextFloat() - 27.15f, // a number between -27.15 and 27.15
-			40.5f * r.nextFloat() - 20.25f  // a number between -20.25 and 20.25
+			Const.ENTITY_AREA_WIDTH * r.nextFloat() - Const.ENTITY_AREA_HALF_WIDTH, // a number between -27.15 and 27.15
+			Const.ENTITY_AREA_HEIGHT * r.nextFloat() - Const.ENTITY_AREA_HALF_HEIGHT  // a number between -20.25 and 20.25
 		);
 	}	
 }

@@ -37,7 +37,7 @@ public abstract class BioEntity extends AbstractEntity {
 	
 	static {
 		// These values are for random entity deviance		    	
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Const.CELL_OFFSETS_COUNT; i++) {
 			// The nine points form a 3x3 grid read row by row: 0 to 2 on the first row, 4 at the
 			// centre, 6 to 8 on the last. drawCell depends on this layout.
 			List<Point2> os = new ArrayList<Point2>(9);
@@ -65,17 +65,17 @@ public abstract class BioEntity extends AbstractEntity {
 				    	// up to ±0.06. The result is clamped to ±0.19.
 				    	p.x += getDeltaOffset() * delta / 5.0f;
 				    	p.y += getDeltaOffset() * delta / 5.0f;
-				    	if (p.x > 0.19f) {
-				    		p.x = 0.19f;
+				    	if (p.x > Const.MAX_CELL_DEFORM_OFFSET) {
+				    		p.x = Const.MAX_CELL_DEFORM_OFFSET;
 				    	}
-				    	else if (p.x < -0.19f) {
-				    		p.x = -0.19f;
+				    	else if (p.x < -Const.MAX_CELL_DEFORM_OFFSET) {
+				    		p.x = -Const.MAX_CELL_DEFORM_OFFSET;
 				    	}
-				    	if (p.y > 0.19f) {
-				    		p.y = 0.19f;
+				    	if (p.y > Const.MAX_CELL_DEFORM_OFFSET) {
+				    		p.y = Const.MAX_CELL_DEFORM_OFFSET;
 				    	}
-				    	else if (p.y < -0.19f) {
-				    		p.y = -0.19f;
+				    	else if (p.y < -Const.MAX_CELL_DEFORM_OFFSET) {
+				    		p.y = -Const.MAX_CELL_DEFORM_OFFSET;
 				    	}
 			    	}
 		    	}
@@ -86,7 +86,7 @@ public abstract class BioEntity extends AbstractEntity {
 		     * @return	The delta value to offset a specific vertex
 		     */
 		    private float getDeltaOffset() {
-		    	return ((0.03f * rand.nextFloat()) - 0.015f);
+		    	return ((Const.MAX_CELL_DEFORM_DELTA * rand.nextFloat()) - Const.MAX_CELL_DEFORM_HALF_DELTA);
 		    }
 		};
 	}
@@ -99,12 +99,12 @@ public abstract class BioEntity extends AbstractEntity {
     public BioEntity(Texture cellTexture, Vector2 size) {
     	// Set the entity properties
     	this.texture = cellTexture;
-		this.glowTexture = TextureLoader.get().getTexture("res/glow.png", true);
+		this.glowTexture = TextureLoader.get().getTexture(Const.IMG_GLOW, true);
     	// The given Vector2 is kept as passed, unlike setSize.
     	this.size = size;
     	
     	// Handle the entity deviance defaults (these values are always set, but not always used)
-    	this.offsets = allOffsets.get(rand.nextInt(3));
+    	this.offsets = allOffsets.get(rand.nextInt(Const.CELL_OFFSETS_COUNT));
     }
 
 	@Override
@@ -123,7 +123,7 @@ public abstract class BioEntity extends AbstractEntity {
     	float dRotVel = (rand.nextFloat() / 50.0F) - 0.01F;
     	// dRotVel lies in [-0.01, 0.01). Reversing a step that would pass 0.5 keeps |rotVelocity|
     	// at 0.5 or below, given its 0.1 start.
-    	if (Math.abs(dRotVel + rotVelocity) > 0.5f) {
+    	if (Math.abs(dRotVel + rotVelocity) > Const.MAX_CELL_ROTATION_VELOCITY) {
     		dRotVel = dRotVel * -1;
     	}
     	
@@ -132,14 +132,14 @@ public abstract class BioEntity extends AbstractEntity {
     	// rotationZ is in degrees for glRotatef. At rotVelocity 0.5 and a 20 ms delta it turns 0.5
     	// degrees. At ±35 only outward spin is stopped, so it can swing back.
     	rotationZ += rotVelocity * delta / 20.0f;
-    	if (rotationZ > 35.0f) {
-    		rotationZ = 35.0f;
+    	if (rotationZ > Const.MAX_CELL_ROTATION) {
+    		rotationZ = Const.MAX_CELL_ROTATION;
     		if (rotVelocity > 0) {
     			rotVelocity *= 0.0f;
     		}
     	}
-    	else if (rotationZ < -35.0f) {
-    		rotationZ = -35.0f;
+    	else if (rotationZ < Const.MIN_CELL_ROTATION) {
+    		rotationZ = Const.MIN_CELL_ROTATION;
     		if (rotVelocity < 0) {
     			rotVelocity *= 0.0f;
     		}

@@ -35,7 +35,7 @@ public class MouseFlingEntity extends AbstractEntity {
 		this.trailOriginColor = new ColorTween(
 			Const.COLOR_MOUSE_RED_TRAIL_FINAL,
 			Const.COLOR_MOUSE_RED_TRAIL_INI,
-			9.0f,
+			Const.MOUSE_FLING_TRAIL_MAX_LENGTH,
 			StrongStrategy.EASE_OUT
 		);
 		
@@ -51,12 +51,12 @@ public class MouseFlingEntity extends AbstractEntity {
 		// LWJGL counts Y up from the bottom, so it is flipped against 600 before conversion to
 		// perspective space.
 		mousePosition = CoordinateUtils.convertToPerspective(
-			new Point2(Mouse.getX(), 600 + -Mouse.getY()));
+			new Point2(Mouse.getX(), Const.GAME_HEIGHT - Mouse.getY()));
 		setPosition(mousePosition);
 		
 		// Last frame's state is kept so onCollide can tell a fresh press from a held button.
 		mouseWasPressed = mouseIsPressed;
-		mouseIsPressed = Mouse.isButtonDown(1);
+		mouseIsPressed = Mouse.isButtonDown(Const.M_RED_FLING);
 		if (flingee != null) {
 			updateFlingState(manager, delta);
 		}
@@ -75,9 +75,9 @@ public class MouseFlingEntity extends AbstractEntity {
 		if (!mouseIsPressed) {
 			Tuple3<Point2, Point2, Float> line = getFlingLine();
 			Vector2 direction = line.getSecond().subtract(line.getFirst()).normalizeThis();
-			Vector2 velocity = direction.multiply((float) line.getThird() * 3.0f);
+			Vector2 velocity = direction.multiply(line.getThird() * Const.MOUSE_FLING_TRAIL_VELOCITY_MULT);
 			flingee.setVelocity(velocity);
-			flingee.setVelocityDecay(0.9988f);
+			flingee.setVelocityDecay(Const.RED_CELL_VELOCITY_DECAY);
 			flingee.endGlowOverride();
 			flingee = null;
 		}
@@ -137,7 +137,7 @@ public class MouseFlingEntity extends AbstractEntity {
 		Color endColor = Const.COLOR_MOUSE_RED_TRAIL_FINAL;
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_CONSTANT_ALPHA);
-		GL11.glLineWidth(8.0f);
+		GL11.glLineWidth(Const.MOUSE_TRAIL_WIDTH);
 		DrawingUtils.drawLine(startPt, startColor, endPt, endColor, getZOrder());
 		GL11.glLineWidth(1.0f);
 		Const.COLOR_DEFAULT.apply();
@@ -153,8 +153,8 @@ public class MouseFlingEntity extends AbstractEntity {
 		Point2 endPt = this.mousePosition;
 		Vector2 direction = endPt.subtract(startPt);
 		float length = direction.getLength();
-		if (length >= 9.0f) {
-			length = 9.0f;
+		if (length >= Const.MOUSE_FLING_TRAIL_MAX_LENGTH) {
+			length = Const.MOUSE_FLING_TRAIL_MAX_LENGTH;
 			endPt = startPt.add(direction.normalizeThis().multiply(length));
 		}
 		return new Tuple3<Point2, Point2, Float>(startPt, endPt, length);

@@ -25,7 +25,7 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 	protected List<Point2> selectionPath = new ArrayList<Point2>();
 	protected Color fillColor, fadedFillColor;
 	
-	protected int recordSelectionCountDown = 150;
+	protected int recordSelectionCountDown = Const.MOUSE_SELECTION_RECORD_INTERVAL;
 	
 	public MouseSelectionEntity(EntityManager manager, Player player, int mouseButton, Color lineColor, Color fadedLineColor, Color fillColor, Color fadedFillColor) {
 		super(manager, mouseButton, lineColor, lineColor, lineColor, fadedLineColor);
@@ -40,7 +40,7 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 	
 	protected void addCurrentPointToSelectionPath() {
 		addPointToSelectionPath(CoordinateUtils.convertToPerspective(
-			new Point2(Mouse.getX(), 600 + -Mouse.getY())));
+			new Point2(Mouse.getX(), Const.GAME_HEIGHT - Mouse.getY())));
 	}
 	
 	protected void addPointToSelectionPath(Point2 point) {
@@ -72,7 +72,7 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 			}
 			if (recordSelectionCountDown <= 0) {
 				// A pointer that has not moved since the last point adds no second one.
-				Point2 pt = CoordinateUtils.convertToPerspective(new Point2(Mouse.getX(), 600 + -Mouse.getY()));
+				Point2 pt = CoordinateUtils.convertToPerspective(new Point2(Mouse.getX(), Const.GAME_HEIGHT - Mouse.getY()));
 				if (this.selectionPath.isEmpty() || !this.selectionPath.get(this.selectionPath.size() - 1).equals(pt)) {
 					addPointToSelectionPath(pt);
 				}
@@ -102,14 +102,14 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 	}
 	
 	protected void resetSelectionPathCountDown() {
-		this.recordSelectionCountDown = 150;
+		this.recordSelectionCountDown = Const.MOUSE_SELECTION_RECORD_INTERVAL;
 	}
 	
 	@Override
 	protected void resetClearCountDown() {
 		// At zero, the first idle update drives the countdown below zero, so the trail is cleared
 		// at once instead of after 2000 ms.
-		this.clearCountDown = 0;
+		this.clearCountDown = Const.MOUSE_SELECTION_CLEAR_INTERVAL;
 	}
 	
 	@Override
@@ -122,13 +122,13 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 	@Override
 	protected ColorTween buildFadeTween() {
 		return new ColorTween(iFadeColor, fFadeColor,
-			300.0f,
+			Const.MOUSE_SELECTION_FADE_TIME,
 			Const.MOUSE_TRAIL_FADE_STRATEGY);
 	}
 	
 	protected ColorTween buildFillFadeTween() {
 		return new ColorTween(fillColor, fadedFillColor, 
-			300.0f,
+			Const.MOUSE_SELECTION_FADE_TIME,
 			Const.MOUSE_TRAIL_FADE_STRATEGY);
 	}
 	
@@ -145,7 +145,7 @@ public class MouseSelectionEntity extends MouseTrailEntity {
 			points.add(t.getFirst());
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-		GL11.glLineWidth(8.0f);
+		GL11.glLineWidth(Const.MOUSE_TRAIL_WIDTH);
 		// Sampling at 0 gives the undecayed line colour for the whole outline.
 		cTween.getValueAt(0.0f).apply();
 		DrawingUtils.drawPolyline(points, getZOrder());

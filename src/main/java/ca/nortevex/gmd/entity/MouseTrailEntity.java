@@ -31,8 +31,8 @@ public class MouseTrailEntity extends AbstractEntity {
 	protected List<Tuple2<Point2, Integer>> mouseTrail = new ArrayList<Tuple2<Point2, Integer>>();
 	protected ColorTween cTween;
 	
-	protected int recordCountDown = 20;
-	protected int clearCountDown = 2000;
+	protected int recordCountDown = Const.MOUSE_TRAIL_RECORD_INTERVAL;
+	protected int clearCountDown = Const.MOUSE_TRAIL_CLEAR_INTERVAL;
 	protected int delayCountDown = 0;
 	protected boolean mouseWasDown = false;
 	protected boolean pathDestroyed = false;
@@ -49,7 +49,7 @@ public class MouseTrailEntity extends AbstractEntity {
 		this.iFadeColor = iFadeColor;
 		this.fFadeColor = fFadeColor;
 		this.cTween = new ColorTween(iDecayColor, fDecayColor,
-			1700.0f,
+			Const.MOUSE_TRAIL_DECAY_TIME,
 			Const.MOUSE_TRAIL_DECAY_STRATEGY
 		);
 	}
@@ -94,7 +94,7 @@ public class MouseTrailEntity extends AbstractEntity {
 	 * trail.
 	 */
 	public void resetDelayCountDown() {
-		this.delayCountDown = 500;
+		this.delayCountDown = Const.MOUSE_TRAIL_DELAY_INTERVAL;
 		this.mouseWasDown = false;
 	}
 	
@@ -121,7 +121,7 @@ public class MouseTrailEntity extends AbstractEntity {
 			resetClearCountDown();			
 			decayMouseTrail(delta);
 			mouseTrail.add(0, new Tuple2<Point2, Integer> (
-				new Point2(Mouse.getX(), 600 + -Mouse.getY()), 0));
+				new Point2(Mouse.getX(), Const.GAME_HEIGHT - Mouse.getY()), 0));
 			mouseWasDown = false;
 		} else if (mouseIsDown) {
 			if (mouseWasDown) {
@@ -133,7 +133,7 @@ public class MouseTrailEntity extends AbstractEntity {
 			}
 			decayMouseTrail(delta);
 			if (recordCountDown <= 0) {
-				Point2 pt = new Point2(Mouse.getX(), 600 + -Mouse.getY());
+				Point2 pt = new Point2(Mouse.getX(), Const.GAME_HEIGHT - Mouse.getY());
 				// When the pointer has not moved, no duplicate of the newest point is added.
 				if (mouseTrail.isEmpty() || !mouseTrail.get(0).getFirst().equals(pt))
 					mouseTrail.add(0, new Tuple2<Point2, Integer> (pt, 0));
@@ -164,15 +164,15 @@ public class MouseTrailEntity extends AbstractEntity {
 	}
 	
 	protected void resetRecordCountDown() {
-		this.recordCountDown = 20;
+		this.recordCountDown = Const.MOUSE_TRAIL_RECORD_INTERVAL;
 	}
 	
 	protected void resetClearCountDown() {
-		this.clearCountDown = 2000;
+		this.clearCountDown = Const.MOUSE_TRAIL_CLEAR_INTERVAL;
 	}
 	
 	protected ColorTween buildFadeTween() {
-		return new ColorTween(iFadeColor, fFadeColor, 600.0f, Const.MOUSE_TRAIL_FADE_STRATEGY);
+		return new ColorTween(iFadeColor, fFadeColor, Const.MOUSE_TRAIL_FADE_TIME, Const.MOUSE_TRAIL_FADE_STRATEGY);
 	}
 	
 	protected void decayMouseTrail(int delta) {
@@ -203,7 +203,7 @@ public class MouseTrailEntity extends AbstractEntity {
 		}
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-		GL11.glLineWidth(8.0f);
+		GL11.glLineWidth(Const.MOUSE_TRAIL_WIDTH);
 		DrawingUtils.drawPolyline(points, colors, getZOrder());
 		GL11.glLineWidth(1.0f);
 		Const.COLOR_DEFAULT.apply();

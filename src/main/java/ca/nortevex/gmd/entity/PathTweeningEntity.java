@@ -104,7 +104,7 @@ public class PathTweeningEntity extends AbstractEntity {
 		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, blendDFactor);
 		cTween.getCurrentValue().apply();
-		GL11.glLineWidth(8.0f);
+		GL11.glLineWidth(Const.MOUSE_TRAIL_WIDTH);
 		if (closed)
 			DrawingUtils.drawPolygon(path, null, filled, getZOrder());
 		else 

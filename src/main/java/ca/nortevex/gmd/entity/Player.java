@@ -55,9 +55,9 @@ public class Player implements UpdatableObject, EntityListener {
 	protected MouseSelectionEntity selector;
 	
 	public enum PlayerAction {
-		CALL(0, Keyboard.KEY_C),
-		STAY(1, Keyboard.KEY_S),
-		FORM(2, Keyboard.KEY_SPACE),
+		CALL(ACTION_CALL, K_CALL),
+		STAY(ACTION_STAY, K_STAY),
+		FORM(ACTION_FORM, K_FORM),
 		;
 		
 		public final int id;
@@ -84,7 +84,7 @@ public class Player implements UpdatableObject, EntityListener {
 	/**
 	 * One glow tween is shared by every selected cell.
 	 */
-	protected ColorTween selectedGlowTween = new ColorTween(COLOR_WHITE_GLOW_SELECTED, COLOR_CELL_GLOW_FINAL, 100f, StrongStrategy.EASE_IN);
+	protected ColorTween selectedGlowTween = new ColorTween(COLOR_WHITE_GLOW_SELECTED, COLOR_CELL_GLOW_FINAL, WHITE_CELL_FOLLOW_STRENGTH_MAX, StrongStrategy.EASE_IN);
 	
 	protected Vector2 velocity;
 	protected Vector2 whitePackVelocity = new Vector2();
@@ -96,7 +96,7 @@ public class Player implements UpdatableObject, EntityListener {
 	protected Set<Integer> lastKeysDown = new HashSet<Integer>();
 	
 	/**
-	 * These must match the PlayerAction ids, because executeActions switches on a.id.
+	 * The PlayerAction ids, which executeActions switches on.
 	 */
 	public static final int ACTION_CALL = 0;
 	public static final int ACTION_STAY = 1;
@@ -117,7 +117,7 @@ public class Player implements UpdatableObject, EntityListener {
 		
 		this.whiteMouseTrail = new MouseTrailEntity
 				(this.manager,
-					0,
+					M_WHITE_PATH,
 					COLOR_MOUSE_WHITE_TRAIL_INI,
 					COLOR_MOUSE_WHITE_TRAIL_FINAL,
 					COLOR_MOUSE_WHITE_TRAIL_FADE_INI,
@@ -125,7 +125,7 @@ public class Player implements UpdatableObject, EntityListener {
 				;
 		this.manager.addEntity(whiteMouseTrail);
 		
-		this.selector = new MouseSelectionEntity(this.manager, this, 2,
+		this.selector = new MouseSelectionEntity(this.manager, this, M_WHITE_SELECTION,
 				COLOR_MOUSE_WHITE_SELECTION_LINE,
 				COLOR_MOUSE_WHITE_SELECTION_LINE_FADED,
 				COLOR_MOUSE_WHITE_SELECTION_FILL,
@@ -228,21 +228,21 @@ public class Player implements UpdatableObject, EntityListener {
 		// With shift held, the leader slows on both axes. Without it, the pack slows on both axes.
 		Vector2 dVel = new Vector2();
 		boolean decelX = false, decelY = false;
-		if (!Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)) {
-			if (Keyboard.isKeyDown(Keyboard.KEY_W)) {
-				dVel.y = 2f;
+		if (!Keyboard.isKeyDown(K_WHITE_PACK)) {
+			if (Keyboard.isKeyDown(K_UP)) {
+				dVel.y = PLAYER_ACCELERATION;
 				decelY = this.velocity.y < 0;
-			} else if (Keyboard.isKeyDown(Keyboard.KEY_S)) {
-				dVel.y = -2f;
+			} else if (Keyboard.isKeyDown(K_DOWN)) {
+				dVel.y = -PLAYER_ACCELERATION;
 				decelY = this.velocity.y > 0;
 			} else {
 				decelY = true;
 			}
-			if (Keyboard.isKeyDown(Keyboard.KEY_A)) {
-				dVel.x = -2f;
+			if (Keyboard.isKeyDown(K_LEFT)) {
+				dVel.x = -PLAYER_ACCELERATION;
 				decelX = this.velocity.x > 0;
-			} else if (Keyboard.isKeyDown(Keyboard.KEY_D)) {
-				dVel.x = 2f;
+			} else if (Keyboard.isKeyDown(K_RIGHT)) {
+				dVel.x = PLAYER_ACCELERATION;
 				decelX = this.velocity.x < 0;
 			} else {
 				decelX = true;
@@ -258,21 +258,21 @@ public class Player implements UpdatableObject, EntityListener {
 		decelY = false;
 		decelX = false;
 
-		if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT)) {
-			if (Keyboard.isKeyDown(Keyboard.KEY_W)) {
-				dVel.y = 2f;
+		if (Keyboard.isKeyDown(K_WHITE_PACK)) {
+			if (Keyboard.isKeyDown(K_UP)) {
+				dVel.y = PLAYER_ACCELERATION;
 				decelY = this.whitePackVelocity.y < 0;
-			} else if (Keyboard.isKeyDown(Keyboard.KEY_S)) {
-				dVel.y = -2f;
+			} else if (Keyboard.isKeyDown(K_DOWN)) {
+				dVel.y = -PLAYER_ACCELERATION;
 				decelY = this.whitePackVelocity.y > 0;
 			} else {
 				decelY = true;
 			}
-			if (Keyboard.isKeyDown(Keyboard.KEY_A)) {
-				dVel.x = -2f;
+			if (Keyboard.isKeyDown(K_LEFT)) {
+				dVel.x = -PLAYER_ACCELERATION;
 				decelX = this.whitePackVelocity.x > 0;
-			} else if (Keyboard.isKeyDown(Keyboard.KEY_D)) {
-				dVel.x = 2f;
+			} else if (Keyboard.isKeyDown(K_RIGHT)) {
+				dVel.x = PLAYER_ACCELERATION;
 				decelX = this.whitePackVelocity.x < 0;
 			} else {
 				decelX = true;
@@ -291,21 +291,21 @@ public class Player implements UpdatableObject, EntityListener {
 		velocity.x += deltaVelocity.x*delta/50f;
 		velocity.y += deltaVelocity.y*delta/50f;
 		if (decelX) {
-			velocity.x *= 0.995f;
+			velocity.x *= PLAYER_VELOCITY_DECAY;
 		}
 		if (decelY) {
-			velocity.y *= 0.995f;
+			velocity.y *= PLAYER_VELOCITY_DECAY;
 		}
 		
-		if (velocity.x > 22f) {
-			velocity.x = 22f;
-		} else if (velocity.x < -22f) {
-			velocity.x = -22f;			
+		if (velocity.x > MAX_PLAYER_SPEED) {
+			velocity.x = MAX_PLAYER_SPEED;
+		} else if (velocity.x < -MAX_PLAYER_SPEED) {
+			velocity.x = -MAX_PLAYER_SPEED;			
 		}
-		if (velocity.y > 22f) {
-			velocity.y = 22f;
-		} else if (velocity.y < -22f) {
-			velocity.y = -22f;			
+		if (velocity.y > MAX_PLAYER_SPEED) {
+			velocity.y = MAX_PLAYER_SPEED;
+		} else if (velocity.y < -MAX_PLAYER_SPEED) {
+			velocity.y = -MAX_PLAYER_SPEED;			
 		}
 	}
 
@@ -385,7 +385,7 @@ public class Player implements UpdatableObject, EntityListener {
 	}
 	
 	protected ColorTween buildFadeTween(Color iColor, Color fColor) {
-		return new ColorTween(iColor, fColor, 2300f, Const.MOUSE_TRAIL_ACCEPT_STRATEGY);
+		return new ColorTween(iColor, fColor, Const.MOUSE_TRAIL_ACCEPT_TIME, Const.MOUSE_TRAIL_ACCEPT_STRATEGY);
 	}
 	
 	/**
