@@ -25,19 +25,19 @@ import org.lwjgl.opengl.GL11;
 public class RedBloodCell extends Cell {
 	
 	/** The Color to tween to when the Cell first becomes infected. */
-	protected static final ColorTween INFECTION_GLOW_TWEEN = new ColorTween(Const.COLOR_INFECTED_CELL_GLOW_INI, Const.COLOR_INFECTED_CELL_GLOW_FINAL, 7000f);
+	protected static final ColorTween INFECTION_GLOW_TWEEN = new ColorTween(Const.COLOR_INFECTED_CELL_GLOW_INI, Const.COLOR_INFECTED_CELL_GLOW_FINAL, Const.RED_CELL_INFECTION_INTERVAL);
 	
 	/** The Color to tween to when the Cell first becomes infected. */
-	protected static final ColorTween INFECTION_CELL_TWEEN = new ColorTween(Const.COLOR_CELL_DEFAULT, Const.COLOR_RED_CELL_INFECTED, 7000f);
+	protected static final ColorTween INFECTION_CELL_TWEEN = new ColorTween(Const.COLOR_CELL_DEFAULT, Const.COLOR_RED_CELL_INFECTED, Const.RED_CELL_INFECTION_INTERVAL);
 	
 	/** The size to tween through while the infected Cell expands. */
-	protected static final NumericTween EXPLODE_SIZE_TWEEN = new NumericTween(0.90f, 1.53f, 16000f);
+	protected static final NumericTween EXPLODE_SIZE_TWEEN = new NumericTween(Const.RED_CELL_SIZE, Const.RED_CELL_EXPANDED_SIZE, Const.RED_CELL_EXPANSION_INTERVAL);
 	
 	/** The Color to tween to when the Cell begins to explode. */
-	protected static final ColorTween EXPAND_CELL_TWEEN = new ColorTween(Const.COLOR_RED_CELL_INFECTED, Const.COLOR_RED_CELL_INFECTED_EXPANDED, 16000f);
+	protected static final ColorTween EXPAND_CELL_TWEEN = new ColorTween(Const.COLOR_RED_CELL_INFECTED, Const.COLOR_RED_CELL_INFECTED_EXPANDED, Const.RED_CELL_EXPANSION_INTERVAL);
 	
 	/** The color to tween to when the Cell's glow begins to explode. */
-	protected static final ColorTween EXPAND_GLOW_TWEEN = new ColorTween(Const.COLOR_INFECTED_CELL_GLOW_FINAL, Const.COLOR_RED_GLOW_INFECTED_EXPANDED, 16000f);
+	protected static final ColorTween EXPAND_GLOW_TWEEN = new ColorTween(Const.COLOR_INFECTED_CELL_GLOW_FINAL, Const.COLOR_RED_GLOW_INFECTED_EXPANDED, Const.RED_CELL_EXPANSION_INTERVAL);
 	
 	/** The total number of Red Blood Cells currently loaded in the system. */
 	public static int cellCount = 0;
@@ -60,7 +60,7 @@ public class RedBloodCell extends Cell {
 	 */
 	public RedBloodCell() {
 		// The 0.9 size matches getCollisionRadius, which returns half of it (0.45).
-		super(TextureLoader.get().getTexture("res/redcell2.png", true), new Vector2(0.9f, 0.9f));
+		super(TextureLoader.get().getTexture(Const.IMG_RED_CELL, true), new Vector2(Const.RED_CELL_SIZE, Const.RED_CELL_SIZE));
 		
 		position = getRandomPosition();
 		
@@ -74,9 +74,9 @@ public class RedBloodCell extends Cell {
 	
 	@Override
 	protected void handleVirusContact(Virus v) {
-		// The 7000 ms here matches the duration of both infection tweens, so the colors finish
-		// exactly when the cell becomes INFECTED.
-		infectionCountdown = 7000;
+		// Both infection tweens last this long, so the colors finish exactly when the cell becomes
+		// INFECTED.
+		infectionCountdown = Const.RED_CELL_INFECTION_INTERVAL;
 	}
 	
 	@Override
@@ -110,22 +110,22 @@ public class RedBloodCell extends Cell {
 				RedBloodCell.infectionCount++;
 				
 				// The cell spawns every 3000 ms and bursts after 16000 ms, so it spawns roughly
-				// five viruses before exploding. The 16000 matches EXPLODE_SIZE_TWEEN's duration.
-				divideCountdown = 3000;
-				explodeCountdown = 16000;
+				// five viruses before exploding, when EXPLODE_SIZE_TWEEN ends.
+				divideCountdown = Const.RED_CELL_VIRUS_DIVIDE_INTERVAL;
+				explodeCountdown = Const.RED_CELL_EXPANSION_INTERVAL;
 			}
 		} else if (CellState.INFECTED.equals(getState())) {
 			divideCountdown -= delta;
 			if (divideCountdown < 0) {
 				spawnVirus(manager);
-				divideCountdown = 3000;
+				divideCountdown = Const.RED_CELL_VIRUS_DIVIDE_INTERVAL;
 			}
 			
 			explodeCountdown -= delta;
 			
 			// Elapsed infection time drives the scale from 0.90 up to 1.53. The size is replaced
 			// every update while infected.
-			float newSize = EXPLODE_SIZE_TWEEN.getValueAt(16000 - explodeCountdown);
+			float newSize = EXPLODE_SIZE_TWEEN.getValueAt(Const.RED_CELL_EXPANSION_INTERVAL - explodeCountdown);
 			this.size = new Vector2(newSize, newSize);
 
 			if (explodeCountdown < 0) {
@@ -144,7 +144,7 @@ public class RedBloodCell extends Cell {
 	private void spawnVirus(EntityManager manager) {
 		// ignore request to spawn new virus if we've reached maximum amount currently
 		// on the map!
-		if (Virus.virusCount >= 80) {
+		if (Virus.virusCount >= Const.MAX_VIRUS_COUNT) {
 			// The global Virus.virusCount caps spawning at 80 across all cells, not per cell.
 			return;
 		}
@@ -176,11 +176,11 @@ public class RedBloodCell extends Cell {
 		// A cell that was never infected still has explodeCountdown 0 and shakes at this base
 		// 0.07.
 		if (explodeCountdown == 0) {
-			return 0.07f;
+			return Const.RED_CELL_SHAKE_DISTANCE;
 		}
 		// The shake grows as the burst nears: 16000 ms left gives about 0.013, 3000 ms gives 0.07,
 		// and 1000 ms gives 0.21.
-		return 0.07f * (3000f / explodeCountdown);
+		return Const.RED_CELL_SHAKE_DISTANCE * (3000f / explodeCountdown);
 	}
 	
 	@Override
@@ -198,9 +198,9 @@ public class RedBloodCell extends Cell {
 		if (CellState.VIRUS_CONTACT.equals(getState())) {
 			// 7000 minus the remaining countdown is the time elapsed since the first virus
 			// contact.
-			INFECTION_CELL_TWEEN.getValueAt(7000 - infectionCountdown).apply();
+			INFECTION_CELL_TWEEN.getValueAt(Const.RED_CELL_INFECTION_INTERVAL - infectionCountdown).apply();
 		} else if (CellState.INFECTED.equals(getState())) {
-			EXPAND_CELL_TWEEN.getValueAt(16000 - explodeCountdown).apply();
+			EXPAND_CELL_TWEEN.getValueAt(Const.RED_CELL_EXPANSION_INTERVAL - explodeCountdown).apply();
 		} else {
 			super.applyCellColor();
 		}
@@ -211,9 +211,9 @@ public class RedBloodCell extends Cell {
 		if (hasGlowOverride) {
 			glowOverrideColor.apply();
 		} else if (CellState.VIRUS_CONTACT.equals(getState())) {
-			INFECTION_GLOW_TWEEN.getValueAt(7000 - infectionCountdown).apply();
+			INFECTION_GLOW_TWEEN.getValueAt(Const.RED_CELL_INFECTION_INTERVAL - infectionCountdown).apply();
 		} else if (CellState.INFECTED.equals(getState())) {
-			EXPAND_GLOW_TWEEN.getValueAt(16000 - explodeCountdown).apply();
+			EXPAND_GLOW_TWEEN.getValueAt(Const.RED_CELL_EXPANSION_INTERVAL - explodeCountdown).apply();
 		} else {
 			super.applyGlowColor();
 		}

@@ -80,7 +80,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 	public WhiteBloodCell() {
 		// The detector's result sets are refilled only on updates where updateCount is a multiple
 		// of DETECTION_INTERVAL (9), so they can be up to 8 updates stale.
-		super(TextureLoader.get().getTexture("res/whitecell.png", true), new Vector2(1.2f, 1.2f));
+		super(TextureLoader.get().getTexture(Const.IMG_WHITE_CELL, true), new Vector2(Const.WHITE_CELL_SIZE, Const.WHITE_CELL_SIZE));
 
 		position = getRandomPosition();
 		
@@ -91,13 +91,13 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		detectableEntities.add(EntityType.CELL);
 		
 		// The detector reports viruses and cells within a radius of 5 of this cell.
-		detector = new EntityDetector(this, 5f, detectableEntities);
+		detector = new EntityDetector(this, Const.WHITE_CELL_DETECTION_RADIUS, detectableEntities);
 		
 		// glowTween is the travel of the color from one state to another
-		glowTween = new ColorTween(Const.COLOR_CELL_GLOW_INI, Const.COLOR_CELL_GLOW_FINAL, 100, StrongStrategy.EASE_IN);
-		cellTween = new ColorTween(Const.COLOR_CELL_FOLLOWING_DEFAULT, Const.COLOR_CELL_DEFAULT, 100, StrongStrategy.EASE_IN);
+		glowTween = new ColorTween(Const.COLOR_CELL_GLOW_INI, Const.COLOR_CELL_GLOW_FINAL, Const.WHITE_CELL_FOLLOW_STRENGTH_MAX, StrongStrategy.EASE_IN);
+		cellTween = new ColorTween(Const.COLOR_CELL_FOLLOWING_DEFAULT, Const.COLOR_CELL_DEFAULT, Const.WHITE_CELL_FOLLOW_STRENGTH_MAX, StrongStrategy.EASE_IN);
 		
-		setVelocityDecay(0.9986f);
+		setVelocityDecay(Const.WHITE_CELL_VELOCITY_DECAY);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		
 		// Each attached virus costs 20 of the 100 strength, so from full strength the fifth virus
 		// drops it to 0 and ends following.
-		followStrength -= 20f;
+		followStrength -= Const.WHITE_CELL_VIRUS_DAMAGE;
 		
 		// if they have no strength left, then remove new following status
 		if (followStrength <= 0) {
@@ -186,7 +186,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 	protected void resetVirusRemovalCountdown() {
 		// Each virus takes 9000 ms to remove. Viruses are removed one at a time, and each removal
 		// restarts the wait.
-		virusRemovalCountdown = 9000;
+		virusRemovalCountdown = Const.WHITE_CELL_VIRUS_REMOVAL_DELAY;
 	}
 	
 	/**
@@ -213,17 +213,17 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		target = target.clone();
 		this.target = target;
 		
-		if (target.x < -27.75f) {
-			target.x = -27.75f;
+		if (target.x < -Const.PLAY_AREA_HALF_WIDTH) {
+			target.x = -Const.PLAY_AREA_HALF_WIDTH;
 		}
-		if (target.x > 27.75f) {
-			target.x = 27.75f;
+		if (target.x > Const.PLAY_AREA_HALF_WIDTH) {
+			target.x = Const.PLAY_AREA_HALF_WIDTH;
 		}
-		if (target.y < -21.05f) {
-			target.y = -21.05f;
+		if (target.y < -Const.PLAY_AREA_HALF_HEIGHT) {
+			target.y = -Const.PLAY_AREA_HALF_HEIGHT;
 		}
-		if (target.y > 21.05f) {
-			target.y = 21.05f;
+		if (target.y > Const.PLAY_AREA_HALF_HEIGHT) {
+			target.y = Const.PLAY_AREA_HALF_HEIGHT;
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 	 * before it can launch another attack on a virus.
 	 */
 	protected void resetAttackCountdown() {
-		attackChargeCountdown = 5000;
+		attackChargeCountdown = Const.WHITE_CELL_ATTACK_RECHARGE_INTERVAL;
 	}
 	
 	/**
@@ -283,11 +283,11 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		state = flag ? CellState.FOLLOWING : CellState.ROAMING;
 		
 		if (flag) {
-			followStrength = 100f;
+			followStrength = Const.WHITE_CELL_FOLLOW_STRENGTH_MAX;
 			
 			Player.get().addFollower(this);
 		} else {
-			followStrength = 0;
+			followStrength = Const.WHITE_CELL_FOLLOW_STRENGTH_MIN;
 			
 			Player.get().removeFollower(this);
 		}
@@ -398,7 +398,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		// dir points from the virus to this cell. Beyond 2 units, the target is 1.25 units from
 		// the virus on the cell's side. For example, a cell at (5,0) and a virus at (0,0) give a
 		// target of (1.25,0).
-		if (dir.getLength() < 2) {
+		if (dir.getLength() < Const.WHITE_CELL_ATTACK_MAX_RADIUS) {
 			// if it's attacking range, then let it go!
 			attack(manager);
 			return getPosition().clone();
@@ -406,7 +406,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 			// the cell needs to get close enough to the virus to strike
 			// so luckily the direction vector is already so that if I use
 			// it then I'll be nice and close for a good hit with the waves
-			dir.normalizeThis().multiplyThis(1.25f);
+			dir.normalizeThis().multiplyThis(Const.WHITE_CELL_ATTACK_PREFERRED_RADIUS);
 			return targetVirus.getPosition().add(dir);
 		}
 	}
@@ -424,7 +424,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		} else {
 			Vector2 direction = target.subtract(position).normalize();
 			// The speed is always 2 toward the target, with no slowing on approach.
-			return direction.multiply(2f);
+			return direction.multiply(Const.AVG_WHITE_CELL_SPEED);
 		}
 	}
 
@@ -499,9 +499,9 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		if (hasGlowOverride) {
 			// When an override is active, overrideGlowTween must be non-null. The inherited
 			// overrideHasGlow(Color) sets the flag without setting this tween.
-			return overrideGlowTween.getValueAt(100 - followStrength);
+			return overrideGlowTween.getValueAt(Const.WHITE_CELL_FOLLOW_STRENGTH_MAX - followStrength);
 		}
-		return glowTween.getValueAt(100 - followStrength);
+		return glowTween.getValueAt(Const.WHITE_CELL_FOLLOW_STRENGTH_MAX - followStrength);
 	}
 
 	@Override
@@ -509,7 +509,7 @@ public class WhiteBloodCell extends Cell implements DetectionListener, Entity.En
 		if (!hasGlowOverride && !isFollowing()) {
 			return Const.COLOR_CELL_DEFAULT;
 		}
-		return cellTween.getValueAt(100 - followStrength);
+		return cellTween.getValueAt(Const.WHITE_CELL_FOLLOW_STRENGTH_MAX - followStrength);
 	}
 	
 	@Override

@@ -18,14 +18,14 @@ public class CallAction extends ExpandingCircle {
      * The tweens run for 700, the same as the totalTime passed to super, so colour and radius
      * reach their final values just as the expansion completes.
      */
-    static final Tween<Color> COLOR_TWEEN = new ColorTween(Const.COLOR_CALL_ACTION_BG_INI, Const.COLOR_CALL_ACTION_BG_FINAL, 700, Const.CALL_ACTION_EXPAND_STRATEGY);
+    static final Tween<Color> COLOR_TWEEN = new ColorTween(Const.COLOR_CALL_ACTION_BG_INI, Const.COLOR_CALL_ACTION_BG_FINAL, Const.CALL_ACTION_EXPAND_TIME, Const.CALL_ACTION_EXPAND_STRATEGY);
     /**
      * The radius grows from 1.0 to 6.0, so the drawn size grows from 2x2 to 12x12.
      */
-    static final Tween<Float> RADIUS_TWEEN = new NumericTween(1.0f, 6.0f, 700, Const.CALL_ACTION_EXPAND_STRATEGY);
+    static final Tween<Float> RADIUS_TWEEN = new NumericTween(Const.CALL_ACTION_MIN_RADIUS, Const.CALL_ACTION_MAX_RADIUS, Const.CALL_ACTION_EXPAND_TIME, Const.CALL_ACTION_EXPAND_STRATEGY);
     
     public CallAction(Point2 position) {
-        super(COLOR_TWEEN, RADIUS_TWEEN, 700.0f);
+        super(COLOR_TWEEN, RADIUS_TWEEN, Const.CALL_ACTION_EXPAND_TIME);
         this.position = position;
         this.bounds = new CircleBounds(this);
         dispatchesCollideEvents = true;

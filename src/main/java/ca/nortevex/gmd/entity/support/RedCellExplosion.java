@@ -19,18 +19,18 @@ public class RedCellExplosion extends ExpandingCircle {
     protected static final Tween<Color> COLOR_TWEEN = new ColorTween(
             Const.COLOR_RED_GLOW_INFECTED_EXPLODED_INI, 
             Const.COLOR_RED_GLOW_INFECTED_EXPLODED_FINAL, 
-            700, Const.RED_CELL_EXPLODE_STRATEGY);
+            Const.RED_CELL_EXPLOSION_INTERVAL, Const.RED_CELL_EXPLODE_STRATEGY);
     
     /**
      * The radius grows from 1.0 to 4.0 over 700, the same time as totalTime.
      */
     protected static final Tween<Float> RADIUS_TWEEN = new NumericTween(
-            1.0f, 
-            4.0f, 
-            700, Const.RED_CELL_EXPLODE_STRATEGY);
+            Const.RED_CELL_EXPLODE_MIN_RADIUS, 
+            Const.RED_CELL_EXPLODE_MAX_RADIUS, 
+            Const.RED_CELL_EXPLOSION_INTERVAL, Const.RED_CELL_EXPLODE_STRATEGY);
 
     public RedCellExplosion() {
-        super(COLOR_TWEEN, RADIUS_TWEEN, 700.0f);
+        super(COLOR_TWEEN, RADIUS_TWEEN, Const.RED_CELL_EXPLOSION_INTERVAL);
     }
     
     @Override

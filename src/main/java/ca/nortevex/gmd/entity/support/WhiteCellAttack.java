@@ -14,16 +14,16 @@ import ca.nortevex.gmd.util.Point2;
 
 public class WhiteCellAttack extends ExpandingCircle {
     
-    static final Tween<Color> COLOR_TWEEN = new ColorTween(Const.COLOR_WHITE_CELL_ATTACK_BG_INI, Const.COLOR_WHITE_CELL_ATTACK_BG_FINAL, 500, Const.WHITE_CELL_ATTACK_STRATEGY);
+    static final Tween<Color> COLOR_TWEEN = new ColorTween(Const.COLOR_WHITE_CELL_ATTACK_BG_INI, Const.COLOR_WHITE_CELL_ATTACK_BG_FINAL, Const.WHITE_CELL_ATTACK_EXPAND_TIME, Const.WHITE_CELL_ATTACK_STRATEGY);
     /**
      * The radius grows from 0.5 to 2.0 over 500, so the size grows from 1x1 to 4x4.
      */
-    static final Tween<Float> RADIUS_TWEEN = new NumericTween(0.5f, 2.0f, 500, Const.WHITE_CELL_ATTACK_STRATEGY);
+    static final Tween<Float> RADIUS_TWEEN = new NumericTween(Const.WHITE_CELL_ATTACK_MIN_RADIUS, Const.WHITE_CELL_ATTACK_MAX_RADIUS, Const.WHITE_CELL_ATTACK_EXPAND_TIME, Const.WHITE_CELL_ATTACK_STRATEGY);
     
     protected WhiteBloodCell owner;
     
     public WhiteCellAttack(Point2 position, WhiteBloodCell owner) {
-        super(COLOR_TWEEN, RADIUS_TWEEN, 500.0f);
+        super(COLOR_TWEEN, RADIUS_TWEEN, Const.WHITE_CELL_ATTACK_EXPAND_TIME);
         this.position = position;
         this.bounds = new CircleBounds(this);
         this.owner = owner;

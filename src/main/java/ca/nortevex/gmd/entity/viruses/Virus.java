@@ -69,16 +69,16 @@ public class Virus extends BioEntity implements DetectionListener
     public static int virusCount = 0;
 
     protected static final ColorTween ABSORPTION_CELL_TWEEN =
-            new ColorTween(Const.COLOR_VIRUS, Const.COLOR_VIRUS_ABSORBED, 7000.0F);
+            new ColorTween(Const.COLOR_VIRUS, Const.COLOR_VIRUS_ABSORBED, Const.RED_CELL_INFECTION_INTERVAL);
     protected static final ColorTween ABSORPTION_GLOW_TWEEN =
-            new ColorTween(Const.COLOR_VIRUS_GLOW, Const.COLOR_VIRUS_GLOW_ABSORBED, 7000.0F);
+            new ColorTween(Const.COLOR_VIRUS_GLOW, Const.COLOR_VIRUS_GLOW_ABSORBED, Const.RED_CELL_INFECTION_INTERVAL);
 
     public Virus() {
-        super(TextureLoader.get().getTexture("res/virus.png", true), new Vector2(0.6F, 0.6F));
+        super(TextureLoader.get().getTexture(Const.IMG_VIRUS, true), new Vector2(Const.VIRUS_SIZE, Const.VIRUS_SIZE));
 
         Set<EntityType> detectableEntities = new HashSet<>();
         detectableEntities.add(EntityType.CELL);
-        detector = new EntityDetector(this, DETECTION_INTERVAL, detectableEntities);
+        detector = new EntityDetector(this, Const.VIRUS_DETECTION_RADIUS, detectableEntities);
 
         position = getRandomPosition();
         setRandomTarget();
@@ -112,17 +112,17 @@ public class Virus extends BioEntity implements DetectionListener
         target = toTarget;
 
         // Keep the target inside the playfield
-        if (toTarget.x < -27.75F) {
-            toTarget.x = -27.75F;
+        if (toTarget.x < -Const.PLAY_AREA_HALF_WIDTH) {
+            toTarget.x = -Const.PLAY_AREA_HALF_WIDTH;
         }
-        if (toTarget.x > 27.75F) {
-            toTarget.x = 27.75F;
+        if (toTarget.x > Const.PLAY_AREA_HALF_WIDTH) {
+            toTarget.x = Const.PLAY_AREA_HALF_WIDTH;
         }
-        if (toTarget.y < -21.05F) {
-            toTarget.y = -21.05F;
+        if (toTarget.y < -Const.PLAY_AREA_HALF_HEIGHT) {
+            toTarget.y = -Const.PLAY_AREA_HALF_HEIGHT;
         }
-        if (toTarget.y > 21.05F) {
-            toTarget.y = 21.05F;
+        if (toTarget.y > Const.PLAY_AREA_HALF_HEIGHT) {
+            toTarget.y = Const.PLAY_AREA_HALF_HEIGHT;
         }
     }
 
@@ -205,7 +205,7 @@ public class Virus extends BioEntity implements DetectionListener
 
         // The arrival radius is one frame's travel at speed 3. For example, delta 16 gives 0.048.
         // Snapping prevents overshooting and jitter around the target.
-        if (position.subtract(target).getLength() < 3.0F * delta / 1000.0F)
+        if (position.subtract(target).getLength() < Const.AVG_VIRUS_SPEED * delta / 1000.0F)
         {
             velocity.x = 0.0F;
             velocity.y = 0.0F;
@@ -237,7 +237,7 @@ public class Virus extends BioEntity implements DetectionListener
         elapsedAbsorptionTime += delta;
         // After 7000 ms the virus is removed. Nulling the partner makes any later update return
         // early.
-        if (elapsedAbsorptionTime >= 7000.0F)
+        if (elapsedAbsorptionTime >= Const.RED_CELL_INFECTION_INTERVAL)
         {
             entityManager.removeEntity(this);
             collidePartner = null;
@@ -353,7 +353,7 @@ public class Virus extends BioEntity implements DetectionListener
         }
 
         // Speed is fixed at 3, the same figure used for the arrival radius in update.
-        return direction.add(waypoint).normalize().multiply(3.0F);
+        return direction.add(waypoint).normalize().multiply(Const.AVG_VIRUS_SPEED);
     }
 
     /**

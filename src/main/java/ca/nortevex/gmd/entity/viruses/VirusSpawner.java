@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.entity.viruses;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.entity.AbstractEntity;
 import ca.nortevex.gmd.entity.Entity;
 import ca.nortevex.gmd.entity.EntityManager;
@@ -25,7 +26,7 @@ public class VirusSpawner extends AbstractEntity
     protected void resetVirusSpawnCountdown() {
         Random r = new Random();
         // Gives a delay of 4000 to 6499 ms.
-        virusSpawnCountdown = (r.nextInt(2500) + 4000);
+        virusSpawnCountdown = r.nextInt(Const.VIRUS_SPAWN_MAX_INTERVAL - Const.VIRUS_SPAWN_MIN_INTERVAL) + Const.VIRUS_SPAWN_MIN_INTERVAL;
     }
 
     public void update(EntityManager entityManager, int delta) {
