@@ -11,15 +11,15 @@ import org.lwjgl.opengl.GL11;
 
 public class InfectionExplosionSystem extends ParticleSystem {
     /**
-     * Tween length of 2000 ms matches the 2000 energy each particle starts with, so the colour
-     * reaches its final value just as the particle dies.
+     * The tween lasts as long as the energy each particle starts with, so the colour reaches its
+     * final value just as the particle dies.
      */
-    private static final ColorTween COLOR_TWEEN = new ColorTween(Const.COLOR_RED_CELL_GIB_INI, Const.COLOR_RED_CELL_GIB_FINAL, 2000);
+    private static final ColorTween COLOR_TWEEN = new ColorTween(Const.COLOR_RED_CELL_GIB_INI, Const.COLOR_RED_CELL_GIB_FINAL, Const.RED_CELL_GIB_LIFE);
 
     public InfectionExplosionSystem(int particleCount, Point2 position) {
         super(particleCount, position,
               GL11.GL_SRC_ALPHA, GL11.GL_ONE,
-              TextureLoader.get().getTexture("res/glow.png", true),
+              TextureLoader.get().getTexture(Const.IMG_GLOW, true),
               TYPE_EXPLOSION);
     }
 
@@ -27,11 +27,11 @@ public class InfectionExplosionSystem extends ParticleSystem {
     protected void setParticleDefaults(Particle p) {
         p.position = position.clone();
         p.size = new Vector2((float)Math.random() * 0.3f + 0.2f, (float)Math.random() * 0.3f + 0.2f);
-        p.energy = 2000;
+        p.energy = Const.RED_CELL_GIB_LIFE;
 
         double angle = Math.toRadians(Math.random() * 360);
-        float x = (float)Math.cos(angle) * 9.0f;
-        float y = (float)Math.sin(angle) * 9.0f;
+        float x = (float)Math.cos(angle) * Const.RED_CELL_GIB_INITIAL_SPEED;
+        float y = (float)Math.sin(angle) * Const.RED_CELL_GIB_INITIAL_SPEED;
         p.velocity = new Vector2(x, y);
 
         p.color = COLOR_TWEEN.getValueAt(0);
@@ -53,12 +53,12 @@ public class InfectionExplosionSystem extends ParticleSystem {
     private void updateParticle(Particle p, int delta) {
         // Damping is applied once per update, not per millisecond, so the slowdown depends on how
         // many updates run.
-        p.velocity.multiplyThis(0.9988f);
+        p.velocity.multiplyThis(Const.RED_CELL_VELOCITY_DECAY);
         p.lastPosition = p.position.clone();
         p.position.x = p.position.x + (p.velocity.x*delta)/1000.0f;
         p.position.y = p.position.y + (p.velocity.y*delta)/1000.0f;
         p.rotation -= 3.0f;
-        // 2000 - energy is the elapsed ms, e.g. energy 500 gives a tween position of 1500.
-        p.color = COLOR_TWEEN.getValueAt(2000 - p.energy);
+        // Life minus energy is the elapsed ms, e.g. energy 500 gives a tween position of 1500.
+        p.color = COLOR_TWEEN.getValueAt(Const.RED_CELL_GIB_LIFE - p.energy);
     }
 }

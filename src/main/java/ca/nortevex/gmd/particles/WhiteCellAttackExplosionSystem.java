@@ -10,7 +10,7 @@ import ca.nortevex.gmd.util.Vector2;
 import org.lwjgl.opengl.GL11;
 
 public class WhiteCellAttackExplosionSystem extends ParticleSystem {
-    private static final ColorTween COLOR_TWEEN = new ColorTween(Const.COLOR_WHITE_CELL_ATTACK_INI, Const.COLOR_WHITE_CELL_ATTACK_FINAL, 2000);
+    private static final ColorTween COLOR_TWEEN = new ColorTween(Const.COLOR_WHITE_CELL_ATTACK_INI, Const.COLOR_WHITE_CELL_ATTACK_FINAL, Const.WHITE_CELL_ATTACK_LIFE);
     private int duration;
     private int elapsedTime = 0;
     private int particlesPerEmit;
@@ -22,7 +22,7 @@ public class WhiteCellAttackExplosionSystem extends ParticleSystem {
         super((initialParticleCount),
               position,
               GL11.GL_SRC_ALPHA, GL11.GL_ONE,
-              TextureLoader.get().getTexture("res/glow.png", true),
+              TextureLoader.get().getTexture(Const.IMG_GLOW, true),
               TYPE_EXPLOSION);
         // A zero rate or duration turns emission off, and the emission fields then stay 0.
         isEmitting = (!(rate == 0 || duration == 0));
@@ -41,11 +41,11 @@ public class WhiteCellAttackExplosionSystem extends ParticleSystem {
     protected void setParticleDefaults(Particle p) {
         p.position = position.clone();
         p.size = new Vector2((float)Math.random() * 0.3f + 0.2f, (float)Math.random() * 0.3f + 0.2f);
-        p.energy = 2000;
+        p.energy = Const.WHITE_CELL_ATTACK_LIFE;
 
         double angle = Math.toRadians(Math.random() * 360);
-        float x = (float)Math.cos(angle) * 20.0f;
-        float y = (float)Math.sin(angle) * 20.0f;
+        float x = (float)Math.cos(angle) * Const.WHITE_CELL_ATTACK_INITIAL_SPEED;
+        float y = (float)Math.sin(angle) * Const.WHITE_CELL_ATTACK_INITIAL_SPEED;
         p.velocity = new Vector2(x, y);
 
         p.color = COLOR_TWEEN.getValueAt(0);
@@ -94,6 +94,6 @@ public class WhiteCellAttackExplosionSystem extends ParticleSystem {
         p.lastPosition = p.position.clone();
         p.position.x = p.position.x + (p.velocity.x*delta)/1000.0f;
         p.position.y = p.position.y + (p.velocity.y*delta)/1000.0f;
-        p.color = COLOR_TWEEN.getValueAt(2000 - p.energy);
+        p.color = COLOR_TWEEN.getValueAt(Const.WHITE_CELL_ATTACK_LIFE - p.energy);
     }
 }

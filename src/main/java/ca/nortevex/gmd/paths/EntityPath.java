@@ -129,7 +129,7 @@ public class EntityPath implements UpdatableObject {
         Point2 ePos = e.getPosition();
         float distance = ePos.subtract(pt).getLength();
         // distance/speed = seconds, *1000 = ms
-        float tweenDuration = (distance/14.0f)*1000;
+        float tweenDuration = (distance/Const.AVG_FOLLOWER_SPEED)*1000;
         NumericTween xTween = new NumericTween(ePos.x, pt.x, tweenDuration, Const.ENTITY_MOVE_TO_PATH_STRATEGY);
         NumericTween yTween = new NumericTween(ePos.y, pt.y, tweenDuration, Const.ENTITY_MOVE_TO_PATH_STRATEGY);
         entTweens.add(new Tuple3<Entity, NumericTween, NumericTween>(e, xTween, yTween));

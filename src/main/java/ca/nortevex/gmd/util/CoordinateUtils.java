@@ -1,5 +1,7 @@
 package ca.nortevex.gmd.util;
 
+import ca.nortevex.gmd.Const;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +22,8 @@ public final class CoordinateUtils {
 		Point2 copy = new Point2(point);
 		
 		// Scale and centre the point, then flip the y-axis
-		copy.x = copy.x * 0.069375f - 27.75f;
-		copy.y = copy.y * 0.07016666f - 21.05f;
+		copy.x = copy.x * (Const.PLAY_AREA_WIDTH / Const.GAME_WIDTH) - Const.PLAY_AREA_HALF_WIDTH;
+		copy.y = copy.y * (Const.PLAY_AREA_HEIGHT / Const.GAME_HEIGHT) - Const.PLAY_AREA_HALF_HEIGHT;
 		// After the flip, a larger input y gives a smaller output y.
 		copy.y *= -1f;
 		

@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.food;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.BioEntity;
 import ca.nortevex.gmd.entity.Entity;
@@ -30,16 +31,16 @@ public class Food1 extends AbstractLevel {
     static {
         // Requests every texture path that init() uses when the class is first loaded. Keep this
         // list matching the paths used in init().
-        TextureLoader.get().getTexture("res/slides/food1.jpg", false);
-        TextureLoader.get().getTexture("res/slides/food1dec1.png", false);
-        TextureLoader.get().getTexture("res/slides/food2.jpg", false);
-        TextureLoader.get().getTexture("res/slides/food2dec1.png", false);
-        TextureLoader.get().getTexture("res/slides/food3.jpg", false);
-        TextureLoader.get().getTexture("res/slides/food4.jpg", false);
-        TextureLoader.get().getTexture("res/slides/food5.jpg", false);
-        TextureLoader.get().getTexture("res/slides/food5dec1.png", false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD1, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD1_D1, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD2, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD2_D1, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD3, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD4, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD5, false);
+        TextureLoader.get().getTexture(Const.IMG_FOOD5_D1, false);
 
-        TextureLoader.get().getTexture("res/enterBody.jpg", false);
+        TextureLoader.get().getTexture(Const.IMG_ENTER_BODY, false);
     }
 
     protected SlideShow show;
@@ -51,51 +52,51 @@ public class Food1 extends AbstractLevel {
         show = new SlideShow();
 
         // Main pictures fade in and out over 400 ms. Overlays ("dec" images) use 300 ms.
-        TextureSlide first = new TextureSlide(TextureLoader.get().getTexture("res/slides/food1.jpg", false), 700, 6000);
+        TextureSlide first = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD1, false), 700, 6000);
         first.fadeInTime = 400;
         first.fadeOutTime = 400;
         show.add(first);
 
         // Overlays are tied to the main slide they decorate, not to the previous overlay.
-        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/food1dec1.png", false), 3000, 3000, first);
+        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD1_D1, false), 3000, 3000, first);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
         // Each main slide is given the previous main slide and that slide's duration, chaining the
         // pictures one after another.
-        TextureSlide second = new TextureSlide(TextureLoader.get().getTexture("res/slides/food2.jpg", false), first.duration, 5000, first);
+        TextureSlide second = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD2, false), first.duration, 5000, first);
         second.fadeInTime = 400;
         second.fadeOutTime = 400;
         show.add(second);
 
-        slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/food2dec1.png", false), 1000, 4000, second);
+        slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD2_D1, false), 1000, 4000, second);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
-        TextureSlide third = new TextureSlide(TextureLoader.get().getTexture("res/slides/food3.jpg", false), second.duration, 5000, second);
+        TextureSlide third = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD3, false), second.duration, 5000, second);
         third.fadeInTime = 400;
         third.fadeOutTime = 400;
         show.add(third);
 
-        TextureSlide fourth = new TextureSlide(TextureLoader.get().getTexture("res/slides/food4.jpg", false), third.duration, 5000, third);
+        TextureSlide fourth = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD4, false), third.duration, 5000, third);
         fourth.fadeInTime = 400;
         fourth.fadeOutTime = 400;
         show.add(fourth);
 
-        TextureSlide fifth = new TextureSlide(TextureLoader.get().getTexture("res/slides/food5.jpg", false), fourth.duration, 5000, fourth);
+        TextureSlide fifth = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD5, false), fourth.duration, 5000, fourth);
         fifth.fadeInTime = 400;
         fifth.fadeOutTime = 400;
         show.add(fifth);
 
-        slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/food5dec1.png", false), 2000, 3000, fifth);
+        slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_FOOD5_D1, false), 2000, 3000, fifth);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
         // An enterBody last slide
-        ScaleSlide enterBody = new ScaleSlide(TextureLoader.get().getTexture("res/enterBody.jpg", false), 6400, 4800, fifth.duration, 2000, fifth);
+        ScaleSlide enterBody = new ScaleSlide(TextureLoader.get().getTexture(Const.IMG_ENTER_BODY, false), 6400, 4800, fifth.duration, 2000, fifth);
         // Chained after the fifth picture like the main slides, but with a quicker 100 ms fade in.
         enterBody.fadeInTime = 100;
         enterBody.fadeOutTime = 400;
@@ -125,8 +126,8 @@ public class Food1 extends AbstractLevel {
         // Two groups of five in 5x5 boxes, one at y=-21.05 and one at y=21.05, above and below the
         // origin. The subList bounds assume WHITE_CELL_COUNT is 10. With fewer cells subList
         // throws IndexOutOfBoundsException, and extra cells would stay unplaced.
-        positionEntitiesInRegion(whites.subList(0,5), new Point2(-5, -21.05f), new Vector2(5,5));
-        positionEntitiesInRegion(whites.subList(5,10), new Point2(-5, 21.05f), new Vector2(5,5));
+        positionEntitiesInRegion(whites.subList(0,5), new Point2(-5, -Const.PLAY_AREA_HALF_HEIGHT), new Vector2(5,5));
+        positionEntitiesInRegion(whites.subList(5,10), new Point2(-5, Const.PLAY_AREA_HALF_HEIGHT), new Vector2(5,5));
 
         Set<Entity> reds = new HashSet<Entity>();
         for (int i=0; i<RED_CELL_COUNT; i++) {
@@ -158,12 +159,12 @@ public class Food1 extends AbstractLevel {
 
     @Override
     public String getLevelName() {
-        return "IT CAME OFF THE FLOOR";
+        return Const.LEVEL_NAME_FOOD1;
     }
 
     @Override
     public String getLevelSubtitle() {
-        return "Part 1";
+        return Const.LEVEL_SUB_FOOD1;
     }
 
     @Override

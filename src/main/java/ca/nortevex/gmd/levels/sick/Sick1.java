@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.sick;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.BioEntity;
 import ca.nortevex.gmd.entity.Entity;
@@ -29,15 +30,15 @@ public class Sick1 extends AbstractLevel {
     static {
         // Requests every texture path that init() uses when the class is first loaded. Keep this
         // list matching the paths used in init().
-        TextureLoader.get().getTexture("res/slides/sick1.jpg", false);
-        TextureLoader.get().getTexture("res/slides/sick1dec1.png", false);
-        TextureLoader.get().getTexture("res/slides/sick1dec2.png", false);
-        TextureLoader.get().getTexture("res/slides/sick2.jpg", false);
-        TextureLoader.get().getTexture("res/slides/sick2dec1.png", false);
-        TextureLoader.get().getTexture("res/slides/sick3.jpg", false);
-        TextureLoader.get().getTexture("res/slides/sick3dec1.png", false);
+        TextureLoader.get().getTexture(Const.IMG_SICK1, false);
+        TextureLoader.get().getTexture(Const.IMG_SICK1_D1, false);
+        TextureLoader.get().getTexture(Const.IMG_SICK1_D2, false);
+        TextureLoader.get().getTexture(Const.IMG_SICK2, false);
+        TextureLoader.get().getTexture(Const.IMG_SICK2_D1, false);
+        TextureLoader.get().getTexture(Const.IMG_SICK3, false);
+        TextureLoader.get().getTexture(Const.IMG_SICK3_D1, false);
 
-        TextureLoader.get().getTexture("res/enterBody.jpg", false);
+        TextureLoader.get().getTexture(Const.IMG_ENTER_BODY, false);
     }
 
     protected SlideShow show;
@@ -49,47 +50,47 @@ public class Sick1 extends AbstractLevel {
         show = new SlideShow();
 
         // The first picture runs longer (9000) because it carries two overlays, at 4000 and 6000.
-        TextureSlide first = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick1.jpg", false), 700, 9000);
+        TextureSlide first = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK1, false), 700, 9000);
         first.fadeInTime = 400;
         first.fadeOutTime = 400;
         show.add(first);
 
-        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick1dec1.png", false), 4000, 5000, first);
+        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK1_D1, false), 4000, 5000, first);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
         // Also tied to first, not to the overlay before it, so both overlays are timed from the
         // same picture.
-        slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick1dec2.png", false), 6000, 3000, first);
+        slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK1_D2, false), 6000, 3000, first);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
         // Each main slide is given the previous main slide and that slide's duration, chaining the
         // pictures.
-        TextureSlide second = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick2.jpg", false), first.duration, 5000, first);
+        TextureSlide second = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK2, false), first.duration, 5000, first);
         second.fadeInTime = 400;
         second.fadeOutTime = 400;
         show.add(second);
 
-        slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick2dec1.png", false), 2000, 3000, second);
+        slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK2_D1, false), 2000, 3000, second);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
-        TextureSlide third = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick3.jpg", false), second.duration, 5000, second);
+        TextureSlide third = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK3, false), second.duration, 5000, second);
         third.fadeInTime = 400;
         third.fadeOutTime = 400;
         show.add(third);
 
-        slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/sick3dec1.png", false), 2000, 3000, third);
+        slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_SICK3_D1, false), 2000, 3000, third);
         slide.fadeInTime = 300;
         slide.fadeOutTime = 300;
         show.add(slide);
 
         // An enterBody last slide
-        ScaleSlide enterBody = new ScaleSlide(TextureLoader.get().getTexture("res/enterBody.jpg", false), 6400, 4800, third.duration, 2000, third);
+        ScaleSlide enterBody = new ScaleSlide(TextureLoader.get().getTexture(Const.IMG_ENTER_BODY, false), 6400, 4800, third.duration, 2000, third);
         // A quick 100 ms fade in, unlike the 400 ms of the main pictures.
         enterBody.fadeInTime = 100;
         enterBody.fadeOutTime = 400;
@@ -125,7 +126,7 @@ public class Sick1 extends AbstractLevel {
         }
         // Reds fill a strip on the far left: x in [-27.75, -17.75) and y in [-21.05, 21.05). A
         // height of 42.1 is twice 21.05.
-        positionEntitiesInRegion(reds, new Point2(-27.75f, -21.05f), new Vector2(10,42.1f));
+        positionEntitiesInRegion(reds, new Point2(-Const.PLAY_AREA_HALF_WIDTH, -Const.PLAY_AREA_HALF_HEIGHT), new Vector2(10,Const.PLAY_AREA_HEIGHT));
 
         // A single virus on the right at x=26.75, opposite the reds. No target is set, unlike in
         // Food1.
@@ -144,12 +145,12 @@ public class Sick1 extends AbstractLevel {
 
     @Override
     public String getLevelName() {
-        return "INFECTED";
+        return Const.LEVEL_NAME_SICK1;
     }
 
     @Override
     public String getLevelSubtitle() {
-        return "Part 1";
+        return Const.LEVEL_SUB_SICK1;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.slides;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.textures.Texture;
 
 /**
@@ -12,8 +13,8 @@ public class ScaleSlide extends TextureSlide {
    * The end size defaults to the same 800x600 that TextureSlide centres against, so by default
    * there is no scaling.
    */
-  public int endScreenWidth = 800;
-  public int endScreenHeight = 600;
+  public int endScreenWidth = Const.GAME_WIDTH;
+  public int endScreenHeight = Const.GAME_HEIGHT;
 
   /**
    * Create a new scaling slide of the texture at the specified path

@@ -2,6 +2,7 @@ package ca.nortevex.gmd.levels.slides;
 
 import static org.lwjgl.opengl.GL11.*;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.GameWindow;
 import ca.nortevex.gmd.textures.Texture;
 import ca.nortevex.gmd.textures.TextureLoader;
@@ -20,8 +21,8 @@ public class TextureSlide extends Slide {
   /**
    * Centring below assumes an 800x600 screen. Sizes larger than that give negative offsets.
    */
-  public int screenWidth = 800;
-  public int screenHeight = 600;
+  public int screenWidth = Const.GAME_WIDTH;
+  public int screenHeight = Const.GAME_HEIGHT;
 
   /**
    * Create a new slide of the texture with the specified name
@@ -78,9 +79,9 @@ public class TextureSlide extends Slide {
     GameWindow.enterOrthographic();
     
     // work out where image goes
-    int x1 = (int) ((int) (800 - screenWidth) / 2f);
+    int x1 = (int) ((Const.GAME_WIDTH - screenWidth) / 2f);
     int x2 = x1 + screenWidth;
-    int y1 = (int) ((int) (600 - screenHeight) / 2f);
+    int y1 = (int) ((Const.GAME_HEIGHT - screenHeight) / 2f);
     int y2 = y1 + screenHeight;
     
     // The depth goes in as the third texture coordinate, not as a vertex coordinate.

@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.std;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.BioEntity;
 import ca.nortevex.gmd.entity.Entity;
@@ -30,14 +31,14 @@ public class Std1 extends AbstractLevel {
   
   static {
     // Loads the slide textures when the class is initialised, before init builds the show.
-    TextureLoader.get().getTexture("res/slides/std1.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std2.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std2dec1.png", false);
-    TextureLoader.get().getTexture("res/slides/std2dec2.png", false);
-    TextureLoader.get().getTexture("res/slides/std3.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std3dec1.png", false);
-    TextureLoader.get().getTexture("res/slides/std4.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std4dec1.png", false);
+    TextureLoader.get().getTexture(Const.IMG_STD1, false);
+    TextureLoader.get().getTexture(Const.IMG_STD2, false);
+    TextureLoader.get().getTexture(Const.IMG_STD2_D1, false);
+    TextureLoader.get().getTexture(Const.IMG_STD2_D2, false);
+    TextureLoader.get().getTexture(Const.IMG_STD3, false);
+    TextureLoader.get().getTexture(Const.IMG_STD3_D1, false);
+    TextureLoader.get().getTexture(Const.IMG_STD4, false);
+    TextureLoader.get().getTexture(Const.IMG_STD4_D1, false);
   }
   
   protected SlideShow show;
@@ -52,45 +53,45 @@ public class Std1 extends AbstractLevel {
     
     // Every slide keeps the default z-order, so slides draw in the order they started. Each
     // overlay starts after its base slide and is therefore drawn over it.
-    TextureSlide s1 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std1.jpg", false), 700, 6000);
+    TextureSlide s1 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD1, false), 700, 6000);
     s1.fadeInTime = 400;
     s1.fadeOutTime = 400;
     show.add(s1);
     
     // Starts at 700 + 6000 = 6700, while s1 is still fading out (s1 ends at 7500), which gives a
     // cross-fade.
-    TextureSlide s2 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std2.jpg", false), s1.duration, 8000, s1);
+    TextureSlide s2 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD2, false), s1.duration, 8000, s1);
     s2.fadeInTime = 400;
     s2.fadeOutTime = 400;
     show.add(s2);
     // Runs from 7700 to 7700 + 7000 + 600 = 15300, inside s2, which ends at 6700 + 8000 + 800 =
     // 15500.
-    TextureSlide s2d1 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std2dec1.png", false), 1000, 7000, s2);
+    TextureSlide s2d1 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD2_D1, false), 1000, 7000, s2);
     s2d1.fadeInTime = 300;
     s2d1.fadeOutTime = 300;
     show.add(s2d1);
     // Runs from 9700 to 9700 + 5000 + 600 = 15300.
-    TextureSlide s2d2 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std2dec2.png", false), 3000, 5000, s2);
+    TextureSlide s2d2 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD2_D2, false), 3000, 5000, s2);
     s2d2.fadeInTime = 300;
     s2d2.fadeOutTime = 300;
     show.add(s2d2);
     
     // Starts at 6700 + 8000 = 14700 and ends at 14700 + 5000 + 800 = 20500.
-    TextureSlide s3 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std3.jpg", false), s2.duration, 5000, s2);
+    TextureSlide s3 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD3, false), s2.duration, 5000, s2);
     s3.fadeInTime = 400;
     s3.fadeOutTime = 400;
     show.add(s3);
-    TextureSlide s3d1 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std3dec1.png", false), 1000, 4000, s3);
+    TextureSlide s3d1 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD3_D1, false), 1000, 4000, s3);
     s3d1.fadeInTime = 300;
     s3d1.fadeOutTime = 300;
     show.add(s3d1);
     
     // Starts at 14700 + 5000 = 19700 and ends at 25500.
-    TextureSlide s4 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std4.jpg", false), s3.duration, 5000, s3);
+    TextureSlide s4 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD4, false), s3.duration, 5000, s3);
     s4.fadeInTime = 400;
     s4.fadeOutTime = 400;
     show.add(s4);
-    TextureSlide s4d1 = new TextureSlide(TextureLoader.get().getTexture("res/slides/std4dec1.png", false), 1000, 4000, s4);
+    TextureSlide s4d1 = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_STD4_D1, false), 1000, 4000, s4);
     s4d1.fadeInTime = 300;
     s4d1.fadeOutTime = 300;
     show.add(s4d1);
@@ -98,7 +99,7 @@ public class Std1 extends AbstractLevel {
     // Arguments are end width, end height, start, duration. The slide starts at 24700 and grows
     // from 800x600 to 6400x4800 over 2000 ms. It ends at 27200, the last end time, which finishes
     // the show.
-    ScaleSlide s5 = new ScaleSlide(TextureLoader.get().getTexture("res/enterBody.jpg", false), 6400, 4800, s4.duration, 2000, s4);
+    ScaleSlide s5 = new ScaleSlide(TextureLoader.get().getTexture(Const.IMG_ENTER_BODY, false), 6400, 4800, s4.duration, 2000, s4);
     s5.fadeInTime = 100;
     s5.fadeOutTime = 400;
     show.add(s5);
@@ -119,12 +120,12 @@ public class Std1 extends AbstractLevel {
       whites.add(c);
       allCells.add(c);
     }
-    Point2 posCenter = new Point2(-5.0f, -21.05f);
+    Point2 posCenter = new Point2(-5.0f, -Const.PLAY_AREA_HALF_HEIGHT);
     Vector2 posExtents = new Vector2(5.0f, 5.0f);
     // Splits the white cells in half, one half above and one below. With a count of 10 that is 5
     // in each group.
     positionEntitiesInRegion(whites.subList(0, WHITE_CELL_COUNT / 2), posCenter, posExtents);
-    posCenter = new Point2(-5.0f, 21.05f);
+    posCenter = new Point2(-5.0f, Const.PLAY_AREA_HALF_HEIGHT);
     posExtents = new Vector2(5.0f, 5.0f);
     positionEntitiesInRegion(whites.subList(WHITE_CELL_COUNT / 2, WHITE_CELL_COUNT), posCenter, posExtents);
     
@@ -169,11 +170,11 @@ public class Std1 extends AbstractLevel {
   }
 
   public String getLevelName() {
-    return "YOU GOT THE CLAP";
+    return Const.LEVEL_NAME_STD1;
   }
 
   public String getLevelSubtitle() {
-    return "Part 1";
+    return Const.LEVEL_SUB_STD1;
   }
 
   @Override

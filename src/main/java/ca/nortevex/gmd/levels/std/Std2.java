@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.std;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.BioEntity;
 import ca.nortevex.gmd.entity.Entity;
@@ -27,14 +28,14 @@ public class Std2 extends AbstractLevel {
   protected static final int VIRUS_COUNT = 10;
   
   static {
-    TextureLoader.get().getTexture("res/slides/std1.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std2.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std2dec1.png", false);
-    TextureLoader.get().getTexture("res/slides/std2dec2.png", false);
-    TextureLoader.get().getTexture("res/slides/std3.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std3dec1.png", false);
-    TextureLoader.get().getTexture("res/slides/std4.jpg", false);
-    TextureLoader.get().getTexture("res/slides/std4dec1.png", false);
+    TextureLoader.get().getTexture(Const.IMG_STD1, false);
+    TextureLoader.get().getTexture(Const.IMG_STD2, false);
+    TextureLoader.get().getTexture(Const.IMG_STD2_D1, false);
+    TextureLoader.get().getTexture(Const.IMG_STD2_D2, false);
+    TextureLoader.get().getTexture(Const.IMG_STD3, false);
+    TextureLoader.get().getTexture(Const.IMG_STD3_D1, false);
+    TextureLoader.get().getTexture(Const.IMG_STD4, false);
+    TextureLoader.get().getTexture(Const.IMG_STD4_D1, false);
   }
   
   protected SlideShow show;
@@ -62,11 +63,11 @@ public class Std2 extends AbstractLevel {
       whites.add(c);
       allCells.add(c);
     }
-    Point2 posCenter = new Point2(-5.0f, -21.05f);
+    Point2 posCenter = new Point2(-5.0f, -Const.PLAY_AREA_HALF_HEIGHT);
     Vector2 posExtents = new Vector2(5.0f, 5.0f);
     // Splits the white cells into two halves of 5, one half above and one below, as in Std1.
     positionEntitiesInRegion(whites.subList(0, WHITE_CELL_COUNT / 2), posCenter, posExtents);
-    posCenter = new Point2(-5.0f, 21.05f);
+    posCenter = new Point2(-5.0f, Const.PLAY_AREA_HALF_HEIGHT);
     posExtents = new Vector2(5.0f, 5.0f);
     positionEntitiesInRegion(whites.subList(WHITE_CELL_COUNT / 2, WHITE_CELL_COUNT), posCenter, posExtents);
     

@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.tutorial;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.Entity;
 import ca.nortevex.gmd.entity.EntityManager;
@@ -66,7 +67,7 @@ public class Tutorial1 extends AbstractLevel {
 
         show = new SlideShow();
 
-        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/tutorial1desc.png", false), 1000, 20000);
+        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_TUT1_DESC, false), 1000, 20000);
         slide.fadeInTime = 400;
         slide.fadeOutTime = 400;
         slide.screenWidth = 600;
@@ -118,16 +119,16 @@ public class Tutorial1 extends AbstractLevel {
         // default position.
         switch (regionCounter) {
             case 1:
-                return new Point2(-19.75f, 0);
+                return new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE), 0);
             case 2:
-                return new Point2(-19.75f, -13.049999f);
+                return new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE), -(Const.PLAY_AREA_HALF_HEIGHT - 2 * RECT_SIZE));
             case 3:
-                return new Point2(19.75f, 13.049999f);
+                return new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE, Const.PLAY_AREA_HALF_HEIGHT - 2 * RECT_SIZE);
             case 4:
                 return new Point2(0, 0);
             case 0:
             default:
-                return new Point2(19.75f, 0);
+                return new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE, 0);
         }
     }
 

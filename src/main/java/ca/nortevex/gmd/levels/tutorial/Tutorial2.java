@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.tutorial;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.EntityManager;
 import ca.nortevex.gmd.entity.cells.WhiteBloodCell;
@@ -42,7 +43,7 @@ public class Tutorial2 extends AbstractLevel {
 
         show = new SlideShow();
 
-        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/tutorial2desc.png", false), 1000, 20000);
+        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_TUT2_DESC, false), 1000, 20000);
         slide.fadeInTime = 400;
         slide.fadeOutTime = 400;
         slide.screenWidth = 600;

@@ -1,5 +1,6 @@
 package ca.nortevex.gmd.levels.tutorial;
 
+import ca.nortevex.gmd.Const;
 import ca.nortevex.gmd.InGameState;
 import ca.nortevex.gmd.entity.EntityManager;
 import ca.nortevex.gmd.entity.cells.RedBloodCell;
@@ -42,7 +43,7 @@ public class Tutorial4 extends AbstractLevel {
 
         show = new SlideShow();
 
-        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture("res/slides/tutorial4desc.png", false), 1000, 20000);
+        TextureSlide slide = new TextureSlide(TextureLoader.get().getTexture(Const.IMG_TUT4_DESC, false), 1000, 20000);
         slide.fadeInTime = 400;
         slide.fadeOutTime = 400;
         slide.screenWidth = 600;
