@@ -93,10 +93,10 @@ public class Tutorial3 extends AbstractLevel {
         if (region1 != null) return;
 
         // The two centres are 31.5 units apart, at x = -15.75 and x = 15.75.
-        region1 = new CircleAreaEntity(new Point2(-15.75f, 0), new Vector2(RECT_SIZE, RECT_SIZE));
+        region1 = new CircleAreaEntity(new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE), 0), new Vector2(RECT_SIZE, RECT_SIZE));
         manager.addEntity(region1);
 
-        region2 = new CircleAreaEntity(new Point2(15.75f, 0), new Vector2(RECT_SIZE, RECT_SIZE));
+        region2 = new CircleAreaEntity(new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE, 0), new Vector2(RECT_SIZE, RECT_SIZE));
         manager.addEntity(region2);
     }
 
