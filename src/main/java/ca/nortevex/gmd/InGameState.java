@@ -93,8 +93,8 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	private List<Entity> addList			= new ArrayList<Entity>();
 	private	List<Entity> removeList			= new ArrayList<Entity>();
 	private List<UpdatableObject> updatables = new ArrayList<UpdatableObject>();
-	private List<UpdatableObject> addList2 	= new ArrayList<UpdatableObject>();
-	private List<UpdatableObject> removeList2 = new ArrayList<UpdatableObject>();
+	private List<UpdatableObject> addUpdatableList 	= new ArrayList<UpdatableObject>();
+	private List<UpdatableObject> removeUpdatableList = new ArrayList<UpdatableObject>();
 
 	
 	private boolean					gameOver				= false;
@@ -266,8 +266,8 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 		updatables.clear();
 		addList.clear();
 		removeList.clear();
-		addList2.clear();
-		removeList2.clear();
+		addUpdatableList.clear();
+		removeUpdatableList.clear();
 		gameOver = false;
 		// A message left from the last run would end or restart the new run's first level.
 		messageCountdown = 0;
@@ -347,19 +347,19 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	}
 	
 	private void updateSceneGraph() {
-		int ltCnt = entities.size();
+		int entityCount = entities.size();
 		boolean added = !addList.isEmpty();
 		entities.removeAll(removeList);
 		entities.addAll(addList);
 		removeList.clear();
 		addList.clear();
 		// Needs to be resorted if number changed, or if an entity was added in place of a removed one
-		if (added || ltCnt != entities.size())
+		if (added || entityCount != entities.size())
 			Collections.sort(entities, ZORDER_COMPARATOR);
-		updatables.removeAll(removeList2);
-		updatables.addAll(addList2);
-		removeList2.clear();
-		addList2.clear();
+		updatables.removeAll(removeUpdatableList);
+		updatables.addAll(addUpdatableList);
+		removeUpdatableList.clear();
+		addUpdatableList.clear();
 	}
 	
 	/**
@@ -515,11 +515,11 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	}
 
 	public void addUpdateObject(UpdatableObject obj) {
-		addList2.add(obj);
+		addUpdatableList.add(obj);
 	}
 
 	public void removeUpdateObject(UpdatableObject obj) {
-		removeList2.add(obj);
+		removeUpdatableList.add(obj);
 	}
 	
 	/**
@@ -530,8 +530,8 @@ public class InGameState implements GameState, EntityManager, SlideShow.SlideSho
 	public void clearEntities() {
 		addList.clear();
 		removeList.addAll(entities);
-		addList2.clear();
-		removeList2.addAll(updatables);
+		addUpdatableList.clear();
+		removeUpdatableList.addAll(updatables);
 		addUpdateObject(Cell.OFFSET_UPDATER);
 		addUpdateObject(SoundManager.get());
 	}

@@ -120,14 +120,14 @@ public class Std1 extends AbstractLevel {
       whites.add(c);
       allCells.add(c);
     }
-    Point2 posCenter = new Point2(-5.0f, -Const.PLAY_AREA_HALF_HEIGHT);
+    Point2 posCorner = new Point2(-5.0f, -Const.PLAY_AREA_HALF_HEIGHT);
     Vector2 posExtents = new Vector2(5.0f, 5.0f);
     // Splits the white cells in half, one half above and one below. With a count of 10 that is 5
     // in each group.
-    positionEntitiesInRegion(whites.subList(0, WHITE_CELL_COUNT / 2), posCenter, posExtents);
-    posCenter = new Point2(-5.0f, Const.PLAY_AREA_HALF_HEIGHT);
+    positionEntitiesInRegion(whites.subList(0, WHITE_CELL_COUNT / 2), posCorner, posExtents);
+    posCorner = new Point2(-5.0f, Const.PLAY_AREA_HALF_HEIGHT);
     posExtents = new Vector2(5.0f, 5.0f);
-    positionEntitiesInRegion(whites.subList(WHITE_CELL_COUNT / 2, WHITE_CELL_COUNT), posCenter, posExtents);
+    positionEntitiesInRegion(whites.subList(WHITE_CELL_COUNT / 2, WHITE_CELL_COUNT), posCorner, posExtents);
     
     
     // add red blood cells
@@ -138,9 +138,9 @@ public class Std1 extends AbstractLevel {
       reds.add(c);
       allCells.add(c);
     }
-    posCenter = new Point2(-5.0f, -5.0f);
+    posCorner = new Point2(-5.0f, -5.0f);
     posExtents = new Vector2(10.0f, 10.0f);
-    positionEntitiesInRegion(reds, posCenter, posExtents);
+    positionEntitiesInRegion(reds, posCorner, posExtents);
     
     // These two outer red cells are not added to allCells.
     RedBloodCell r = new RedBloodCell();

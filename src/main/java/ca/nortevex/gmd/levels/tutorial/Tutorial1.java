@@ -20,7 +20,7 @@ import java.awt.event.ActionEvent;
  */
 public class Tutorial1 extends AbstractLevel {
 
-    public static final float RECT_SIZE = 4f;
+    public static final float REGION_SIZE = 4f;
 
     //------------------------------------
     // Inner: Collision Listener
@@ -106,7 +106,7 @@ public class Tutorial1 extends AbstractLevel {
         }
 
         // Create a new collision region
-        currentRegion = new CircleAreaEntity(getRegionPosition(), new Vector2(RECT_SIZE, RECT_SIZE));
+        currentRegion = new CircleAreaEntity(getRegionPosition(), new Vector2(REGION_SIZE, REGION_SIZE));
         currentRegion.addListener(regionCollideListener);
         manager.addEntity(currentRegion);
         // The position is chosen before this increment, so at creation time regionCounter equals
@@ -119,16 +119,16 @@ public class Tutorial1 extends AbstractLevel {
         // default position.
         switch (regionCounter) {
             case 1:
-                return new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE), 0);
+                return new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * REGION_SIZE), 0);
             case 2:
-                return new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE), -(Const.PLAY_AREA_HALF_HEIGHT - 2 * RECT_SIZE));
+                return new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * REGION_SIZE), -(Const.PLAY_AREA_HALF_HEIGHT - 2 * REGION_SIZE));
             case 3:
-                return new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE, Const.PLAY_AREA_HALF_HEIGHT - 2 * RECT_SIZE);
+                return new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * REGION_SIZE, Const.PLAY_AREA_HALF_HEIGHT - 2 * REGION_SIZE);
             case 4:
                 return new Point2(0, 0);
             case 0:
             default:
-                return new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE, 0);
+                return new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * REGION_SIZE, 0);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class Tutorial2 extends AbstractLevel {
 
-    public static final float RECT_SIZE = 8f;
+    public static final float REGION_SIZE = 8f;
     public static final int WHITE_CELL_CNT = 20;
 
     //------------------------------------
@@ -90,7 +90,7 @@ public class Tutorial2 extends AbstractLevel {
         }
 
         // Create a new collision region
-        currentRegion = new CircleAreaEntity(new Point2(0, 0), new Vector2(RECT_SIZE, RECT_SIZE));
+        currentRegion = new CircleAreaEntity(new Point2(0, 0), new Vector2(REGION_SIZE, REGION_SIZE));
         manager.addEntity(currentRegion);
     }
 

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class Tutorial3 extends AbstractLevel {
 
-    public static final float RECT_SIZE = 6f;
+    public static final float REGION_SIZE = 6f;
     public static final int WHITE_CELL_CNT = 20;
 
     //------------------------------------
@@ -93,10 +93,10 @@ public class Tutorial3 extends AbstractLevel {
         if (region1 != null) return;
 
         // The two centres are 31.5 units apart, at x = -15.75 and x = 15.75.
-        region1 = new CircleAreaEntity(new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE), 0), new Vector2(RECT_SIZE, RECT_SIZE));
+        region1 = new CircleAreaEntity(new Point2(-(Const.PLAY_AREA_HALF_WIDTH - 2 * REGION_SIZE), 0), new Vector2(REGION_SIZE, REGION_SIZE));
         manager.addEntity(region1);
 
-        region2 = new CircleAreaEntity(new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * RECT_SIZE, 0), new Vector2(RECT_SIZE, RECT_SIZE));
+        region2 = new CircleAreaEntity(new Point2(Const.PLAY_AREA_HALF_WIDTH - 2 * REGION_SIZE, 0), new Vector2(REGION_SIZE, REGION_SIZE));
         manager.addEntity(region2);
     }
 

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class Tutorial4 extends AbstractLevel {
 
-    public static final float RECT_SIZE = 8f;
+    public static final float REGION_SIZE = 8f;
     public static final int RED_CELL_CNT = 10;
 
     //------------------------------------
@@ -61,9 +61,9 @@ public class Tutorial4 extends AbstractLevel {
         // The cells are kept in redCells so that update checks exactly these cells and end removes
         // them.
         for (int i=0; i<RED_CELL_CNT; i++) {
-            RedBloodCell w = new RedBloodCell();
-            manager.addEntity(w);
-            redCells.add(w);
+            RedBloodCell r = new RedBloodCell();
+            manager.addEntity(r);
+            redCells.add(r);
         }
 
         // Show the target region
@@ -74,8 +74,8 @@ public class Tutorial4 extends AbstractLevel {
     public void end() {
         super.end();
 
-        for (RedBloodCell w : redCells) {
-            manager.removeEntity(w);
+        for (RedBloodCell r : redCells) {
+            manager.removeEntity(r);
         }
         redCells.clear();
 
@@ -90,7 +90,7 @@ public class Tutorial4 extends AbstractLevel {
         }
 
         // Create a new collision region
-        currentRegion = new CircleAreaEntity(new Point2(0, 0), new Vector2(RECT_SIZE, RECT_SIZE));
+        currentRegion = new CircleAreaEntity(new Point2(0, 0), new Vector2(REGION_SIZE, REGION_SIZE));
         manager.addEntity(currentRegion);
     }
 
@@ -117,8 +117,8 @@ public class Tutorial4 extends AbstractLevel {
     public void update(EntityManager manager, int delta) {
         // A single red cell outside the region is enough to return. The level completes only when
         // every cell touches it.
-        for (RedBloodCell w : redCells) {
-            if (!w.collidesWith(currentRegion)) {
+        for (RedBloodCell r : redCells) {
+            if (!r.collidesWith(currentRegion)) {
                 return;
             }
         }
