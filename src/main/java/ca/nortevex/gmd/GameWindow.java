@@ -118,7 +118,7 @@ public class GameWindow {
 
 		GLU.gluPerspective(
 				45.0f,
-				(float) Const.GAME_WIDTH / (float) Const.GAME_HEIGHT,
+				(float) Const.GAME_WIDTH / Const.GAME_HEIGHT,
 				0.1f,
 				100.0f);
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);

@@ -24,7 +24,7 @@ public class InGameMenuState extends MenuState {
 
 	protected void handleOptionConfirm(MenuState.MenuOption option, GameWindow gameWindow) {
 		if(MenuState.MenuOption.CONTINUE.equals(option))
-			gameWindow.changeToState(ca.nortevex.gmd.InGameState.NAME);
+			gameWindow.changeToState(InGameState.NAME);
 		else
 			super.handleOptionConfirm(option, gameWindow);
 	}

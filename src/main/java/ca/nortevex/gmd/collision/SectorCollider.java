@@ -45,8 +45,8 @@ public class SectorCollider implements Collider
     numRows = rows;
     numCols = columns;
     // Example: size 800x600 with 4 columns and 3 rows gives 200x200 sectors.
-    sectorWidth = size.x / (float)columns;
-    sectorHeight = size.y / (float)rows;
+    sectorWidth = size.x / columns;
+    sectorHeight = size.y / rows;
     int sectorCnt = rows * columns;
     
     // Create the sectors

@@ -112,7 +112,7 @@ public interface Entity extends UpdatableObject {
 		 * dispatches through the ActionEvent form, so that is where listeners receive entity
 		 * events.
 		 */
-		abstract void actionPerformed(EntityEvent event);
+		void actionPerformed(EntityEvent event);
 	}
 	
 	/**

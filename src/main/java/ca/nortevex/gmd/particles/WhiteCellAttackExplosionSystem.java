@@ -19,7 +19,7 @@ public class WhiteCellAttackExplosionSystem extends ParticleSystem {
     private boolean isEmitting = true;
 
     public WhiteCellAttackExplosionSystem(int initialParticleCount, int rate, int particlesPerEmit, float duration, Point2 position) {
-        super((initialParticleCount),
+        super(initialParticleCount,
               position,
               GL11.GL_SRC_ALPHA, GL11.GL_ONE,
               TextureLoader.get().getTexture(Const.IMG_GLOW, true),
@@ -32,7 +32,7 @@ public class WhiteCellAttackExplosionSystem extends ParticleSystem {
             this.duration = (int)(duration*1000);
             // Interval between batches when rate is particles per second, e.g. rate 50 with 5 per
             // emit gives 1000/10 = 100 ms.
-            msPerParticle = (int)Math.ceil(1000/((float)rate/(float)particlesPerEmit));
+            msPerParticle = (int)Math.ceil(1000/((float)rate/particlesPerEmit));
             msUntilAdd = msPerParticle;
         }
     }

@@ -77,7 +77,7 @@ public class SoundLooper implements UpdatableObject {
 		}
 		
 		// delta is in milliseconds; a 16 ms frame adds 0.016 seconds.
-		this.elapsedTime += ((float)delta) / 1000f;
+		this.elapsedTime += delta / 1000f;
 		if (this.elapsedTime >= this.length + this.gapLength) {
 			this.sound.play(1f, 1f);
 			// The modulo keeps the overshoot so repeats do not drift: length 2, gap 0.5 and

@@ -64,8 +64,7 @@ public class EntityDetector extends AbstractEntity {
     public Vector2 getSize() {
         float r = getCollisionRadius();
         // The size is derived from the radius: a radius of 5 gives 10x10.
-        Vector2 size = new Vector2((r*2), (r*2));
-        return size;
+        return new Vector2(r*2, r*2);
     }
     
     @Override

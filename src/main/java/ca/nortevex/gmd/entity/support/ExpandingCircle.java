@@ -74,8 +74,7 @@ public abstract class ExpandingCircle extends AbstractEntity {
         // fillColor is set only by update or a subclass constructor.
         getFillColor().apply(); // use the interpolated color
         // The collision radius doubles as the draw radius.
-        final float r = getCollisionRadius();
-        DrawingUtils.drawCircle(getPosition(), r, true, getZOrder());
+        DrawingUtils.drawCircle(getPosition(), getCollisionRadius(), true, getZOrder());
         // reset the color to default
         Const.COLOR_DEFAULT.apply(); 
         // Restoring the colour and blend state keeps later entities from drawing with this

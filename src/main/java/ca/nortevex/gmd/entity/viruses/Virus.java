@@ -273,7 +273,7 @@ public class Virus extends BioEntity implements DetectionListener
 
         // This local shadows the field, which is only written when a candidate is accepted.
         Cell targetCell = null;
-        List<Cell> whites = new ArrayList();
+        List<Cell> whites = new ArrayList<>();
 
         for (Cell c : detectedCells) {
             CellType type = c.getCellType();
@@ -336,7 +336,7 @@ public class Virus extends BioEntity implements DetectionListener
     protected Vector2 calculateVelocity() {
         Vector2 direction = target.subtract(position).normalize();
 
-        List<Cell> whiteCells = new ArrayList();
+        List<Cell> whiteCells = new ArrayList<>();
         for (Cell c : detectedCells) {
             if (c.getCellType() == CellType.WHITE) {
                 whiteCells.add(c);

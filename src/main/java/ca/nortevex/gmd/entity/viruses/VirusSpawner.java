@@ -52,8 +52,8 @@ public class VirusSpawner extends AbstractEntity
 
     public void render() {}
 
-    public static abstract interface VirusCreator
+    public interface VirusCreator
     {
-        public abstract Virus createVirus();
+        Virus createVirus();
     }
 }

@@ -87,13 +87,13 @@ public class ScaleSlide extends TextureSlide {
   public void render(float alpha, int elapsed) {
     // The show passes elapsed clamped to 0..duration, so fraction runs 0..1. For example, 1000 of
     // 2000 ms gives width (6400 - 800) * 0.5 + 800 = 3600.
-    float fraction = (float) elapsed / (float) duration;
+    float fraction = (float) elapsed / duration;
     // Keep the start size, because the interpolated size is written into the fields that
     // TextureSlide.render reads.
     int tmpScreenW = screenWidth;
     int tmpScreenH = screenHeight;
-    screenWidth = (int) ((float) (endScreenWidth - screenWidth) * fraction + screenWidth);
-    screenHeight = (int) ((float) (endScreenHeight - screenHeight) * fraction + screenHeight);
+    screenWidth = (int) ((endScreenWidth - screenWidth) * fraction + screenWidth);
+    screenHeight = (int) ((endScreenHeight - screenHeight) * fraction + screenHeight);
     super.render(alpha, elapsed);
     // Restore the start size so the next frame interpolates from the original size and does not
     // compound on this one.
