@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the game run, its levels in order, won, failed and restarted, and back to the menu. */
+/** The game run, its levels in order, won, failed and restarted, and back to the menu. */
 class GameRunTest {
 
 	static void finishSlideShow() {

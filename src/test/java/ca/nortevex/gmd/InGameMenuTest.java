@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Job 12: Esc in play opens the in-game menu: Continue resumes, Tutorial and Start begin runs. */
+/** Esc in play opens the in-game menu: Continue resumes, Tutorial and Start begin runs. */
 class InGameMenuTest {
 
 	private static MenuState escape() {

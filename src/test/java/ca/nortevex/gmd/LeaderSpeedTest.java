@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Job 14: the leader speeds up to 22 units/s while a movement key is held and slows once released. */
+/** The leader speeds up to 22 units/s while a movement key is held and slows once released. */
 class LeaderSpeedTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 
-/** Jobs 1 and 2: the game starts in an 800x600 window at the main menu, which is navigated and confirmed. */
+/** The game starts in an 800x600 window at the main menu, which is navigated and confirmed. */
 class MenuTest {
 
 	private static final float[] YELLOW = { 1f, 1f, 0f };

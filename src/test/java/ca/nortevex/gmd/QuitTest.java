@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 (Exit) and 16: the game, started as a player starts it (GameWindow.main) in a process of
+ * The game, started as a player starts it (GameWindow.main) in a process of
  * its own, ends on Exit in the main menu and when its window is closed.
  */
 class QuitTest {

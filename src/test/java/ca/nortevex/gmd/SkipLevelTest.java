@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Job 13: Left Shift and = start the next level, once for each 400 ms they are held, also while a
+ * Left Shift and = start the next level, once for each 400 ms they are held, also while a
  * level still shows its slide show; after the last level the menu comes back.
  */
 class SkipLevelTest {

@@ -19,7 +19,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.openal.AL10;
 
 /**
- * Job 15: the music loops from the start of the game, a level's start plays the heartbeat, which
+ * The music loops from the start of the game, a level's start plays the heartbeat, which
  * repeats and quickens as the red cell count changes, and C plays the call sound. Each is seen in
  * the state of the OpenAL source playing the sound's buffer.
  */

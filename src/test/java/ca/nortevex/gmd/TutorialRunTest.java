@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the tutorial run, four levels in order, each with title, subtitle and slide. */
+/** The tutorial run, four levels in order, each with title, subtitle and slide. */
 class TutorialRunTest {
 
 	@Test

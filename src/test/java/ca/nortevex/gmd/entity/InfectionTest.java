@@ -18,7 +18,7 @@ import ca.nortevex.gmd.util.Point2;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: a virus seeks a cell and attaches; a red cell in contact is infected after 7 s, spawns a
+ * A virus seeks a cell and attaches; a red cell in contact is infected after 7 s, spawns a
  * virus every 3 s, grows and bursts after 16 s; an absorbed virus goes after 7 s; viruses stuck on
  * a white cell go one every 9 s.
  */

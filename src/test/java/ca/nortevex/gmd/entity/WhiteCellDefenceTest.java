@@ -18,7 +18,7 @@ import ca.nortevex.gmd.util.Vector2;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: a ready white cell closes in on a virus and fires an expanding wave that kills it, then
+ * A ready white cell closes in on a virus and fires an expanding wave that kills it, then
  * recharges for 5 s.
  */
 class WhiteCellDefenceTest {

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Job 4: steered with W, A, S and D, the leader touches five circles in turn and completes Tutorial 1. */
+/** Steered with W, A, S and D, the leader touches five circles in turn and completes Tutorial 1. */
 class Tutorial1Test {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Job 5: C calls the white cells near the leader, which follow and glow; a left-drag draws a trail
+ * C calls the white cells near the leader, which follow and glow; a left-drag draws a trail
  * and Space sends the followers along it; all twenty in the circle complete Tutorial 2.
  */
 class Tutorial2Test {

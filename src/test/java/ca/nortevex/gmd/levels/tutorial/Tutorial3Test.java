@@ -18,7 +18,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: a middle-drag lasso selects only the followers inside it, and only those follow the next
+ * A middle-drag lasso selects only the followers inside it, and only those follow the next
  * trail; ten in each circle complete Tutorial 3.
  */
 class Tutorial3Test {

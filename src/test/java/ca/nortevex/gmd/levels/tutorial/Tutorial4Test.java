@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: a right press on a red cell and a release fling the cell toward the pointer, at a speed
+ * A right press on a red cell and a release fling the cell toward the pointer, at a speed
  * from the pull capped at 9 units; all ten in the circle complete Tutorial 4.
  */
 class Tutorial4Test {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Jobs 17 and 18: Left Shift + W/A/S/D steer the selected followers as W/A/S/D steer the leader;
+ * Left Shift + W/A/S/D steer the selected followers as W/A/S/D steer the leader;
  * S makes them stay where they are.
  */
 class WhitePackTest {

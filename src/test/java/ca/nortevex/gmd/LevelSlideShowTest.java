@@ -12,8 +12,8 @@ import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
-/** Job 9: a level's slides fade in and out on their timeline, and Space/Return skips the show. */
-class SlideShowJobTest {
+/** A level's slides fade in and out on their timeline, and Space/Return skips the show. */
+class LevelSlideShowTest {
 
 	/** The grey of the play area against the white placeholder slide, inside the slide's frame. */
 	private static float inSlide() {
